@@ -1,5 +1,6 @@
 package com.LorneTia.notes.LifeReminder.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -194,6 +195,11 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         onCreateView();
 
         manageTheme();
+
+        // From Android 13 (API 33) the alarm's notification shows only once the user allows it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 103);
+        }
     }
 
     private void manageTheme() {
@@ -546,7 +552,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                                 .getBroadcast(AddReminder_Activity.this,
                                         reminderData.getId(),
                                         intent,
-                                        PendingIntent.FLAG_CANCEL_CURRENT);
+                                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                         alarmManager.cancel(operation);
 
@@ -1165,10 +1171,14 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, while days[] runs from 0 for
         // Sunday to 6 for Saturday. When the chosen time is still ahead, subtracting 1 points the
         // index at today. For example, on a Wednesday DAY_OF_WEEK is 4, so day becomes 3, which is
-        // days[3], Wednesday.
+        // days[3], Wednesday. Otherwise the search starts tomorrow: DAY_OF_WEEK modulo 7 is
+        // tomorrow's index, and calendar moves one day ahead with it.
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         if (comparison > 0) {
             day -= 1;
+        } else {
+            day %= 7;
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         calendar.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
@@ -1176,8 +1186,6 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         calendar.set(Calendar.SECOND, cal.get(Calendar.SECOND));
 
         Log.e("Day Of Week: ", "" + day);
-        // A day index outside 0..6 throws out of the array read. The exception is caught and
-        // logged here, and calendar is returned as far as it got.
         try {
             int i = 1;
             // The loop checks at most seven days. Each miss moves the index to the next weekday,
@@ -1245,10 +1253,10 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         if (isEdit)
             operation = PendingIntent.getBroadcast(this.getBaseContext(),
                     bundle.getInt(ConstantData.ID), intentAlarm,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             operation = PendingIntent.getBroadcast(this.getBaseContext(),
-                    bundle.getInt(ConstantData.ID), intentAlarm, 0);
+                    bundle.getInt(ConstantData.ID), intentAlarm, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) this
                 .getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. The one-shot alarm is keyed by the
@@ -1269,10 +1277,10 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         if (isEdit)
             opDaily = PendingIntent.getBroadcast(this.getBaseContext(),
                     bundle.getInt(ConstantData.ID), intentDaily,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         else
             opDaily = PendingIntent.getBroadcast(this.getBaseContext(),
-                    bundle.getInt(ConstantData.ID), intentDaily, 0);
+                    bundle.getInt(ConstantData.ID), intentDaily, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) this
                 .getSystemService(Context.ALARM_SERVICE);
         Calendar cal2 = Calendar.getInstance();

@@ -699,6 +699,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 102 matches the request code used in check_read_write_calendar_permission().
             case 102:

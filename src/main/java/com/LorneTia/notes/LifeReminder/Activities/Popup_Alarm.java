@@ -227,12 +227,12 @@ public class Popup_Alarm extends Activity {
 
 							clearData();
 
-							// Only clearData runs here and this activity does not call finish.
 							// CLEAR_TOP closes the activities above MainActivity only when it is
 							// already in the task.
 							Intent intent = new Intent(Popup_Alarm.this, MainActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
+							finish();
 						}
 					}
 			);

@@ -336,7 +336,7 @@ public class ReminderDataAdapter extends RecyclerView.Adapter<ReminderDataAdapte
             // action, data, type, component and categories, not by extras. The bundle above
             // therefore does not affect which alarm is cancelled. FLAG_CANCEL_CURRENT also cancels
             // any existing PendingIntent with the same match.
-            pendingIntent = PendingIntent.getBroadcast(activity, reminderDataArrayList.get(position).getId(), alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(activity, reminderDataArrayList.get(position).getId(), alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);

@@ -2,6 +2,7 @@ package com.LorneTia.notes.LifeReminder.Data;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -397,6 +398,17 @@ public class ConstantData {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+    }
+
+    /**
+     * Tells the user that there is no network connection.
+     */
+    public static void showAlertDialogInterNet(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.app_name));
+        builder.setMessage(context.getString(R.string.No_internet_connection));
+        builder.setPositiveButton(context.getString(R.string.str_OK), null);
+        builder.show();
     }
 
     /**

@@ -182,7 +182,7 @@ public class SettingsFragment extends PreferenceFragment {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         new BackupAsyncTask().execute();
                     } else {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_SDCARD);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_SDCARD);
                     }
                 } else {
                     new BackupAsyncTask().execute();
@@ -200,7 +200,7 @@ public class SettingsFragment extends PreferenceFragment {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         new RestoreAsyncTask().execute();
                     } else {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_SDCARD);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_SDCARD);
                     }
                 } else {
                     new RestoreAsyncTask().execute();
@@ -571,11 +571,11 @@ public class SettingsFragment extends PreferenceFragment {
                                 continue;
                             ContentValues values = new ContentValues();
                             // Exactly one year is added, and the stored DATE string is rewritten
-                            // with simpleDateFormatDate. That way the database row, the alarm
+                            // in the table's dd-MM-yyyy form. That way the database row, the alarm
                             // bundle and the in-memory list all carry the shifted date.
                             if (calendar.before(c) && (RD.getSelectedType() == 1)) {
                                 calendar.add(Calendar.YEAR, 1);
-                                RD.setDate(ConstantData.simpleDateFormatDate.format(calendar.getTime()));
+                                RD.setDate(ConstantData.simpleDateFormatDate_calender.format(calendar.getTime()));
                             }
 
                             values.put(ConstantData.ID, RD.getId());

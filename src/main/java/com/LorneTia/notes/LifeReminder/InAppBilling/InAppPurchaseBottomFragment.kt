@@ -20,7 +20,6 @@ import com.LorneTia.notes.LifeReminder.databinding.BsdInAppPurchaseBinding
 import com.LorneTia.notes.LifeReminder.utils.AppLog
 import com.LorneTia.notes.LifeReminder.utils.AppTextUtils
 import com.LorneTia.notes.LifeReminder.utils.FBAnalytics
-import com.LorneTia.notes.LifeReminder.utils.NetworkUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -75,7 +74,7 @@ class InAppPurchaseBottomFragment : BottomSheetDialogFragment(), OnAppPurchaseLi
 
         fetchIntent()
 
-        if (NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (ConstantData.isNetworkAvailable(requireContext())) {
             AppPurchase.startBillingConnection(1, getActivity() as Activity?, this)
         } else {
             ConstantData.showAlertDialogInterNet(requireContext())

@@ -12,7 +12,7 @@ public class Reminder_DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Raising this makes SQLiteOpenHelper call onUpgrade with the stored version on the next open.
      */
-    private static final int DATABASE_VERSION = 2;
+    private static final int DATABASE_VERSION = 3;
 
     public static final String TABLE_NAME_REMINDER = "reminder";
 
@@ -43,20 +43,56 @@ public class Reminder_DatabaseHelper extends SQLiteOpenHelper {
 
     //********************* Table For Notes End *********************
 
+    //********************* Tables For Nearby Tasks (version 3) *********************
+
+    public static final String TABLE_NAME_TASK = "task";
+
+    public static final String TABLE_NAME_TASK_LOCATION = "task_location";
+
+    /**
+     * Dates are "yyyy-MM-dd" and times "HH:mm", so they compare as text. lastDistance is -1 until
+     * a location fix has measured the task.
+     */
+    private static final String DATABASE_CREATE_TASK = "CREATE TABLE IF NOT EXISTS "
+            + TABLE_NAME_TASK
+            + " (id integer PRIMARY KEY AUTOINCREMENT,"
+            + "taskName Text,"
+            + "locationId integer,"
+            + "reminderRange integer,"
+            + "isAlarmSet integer DEFAULT 0,"
+            + "isRepeat integer DEFAULT 0,"
+            + "startDate Text,"
+            + "endDate Text,"
+            + "startTime Text,"
+            + "endTime Text,"
+            + "note Text,"
+            + "lastDistance real DEFAULT -1"
+            + ")";
+
+    private static final String DATABASE_CREATE_TASK_LOCATION = "CREATE TABLE IF NOT EXISTS "
+            + TABLE_NAME_TASK_LOCATION
+            + " (id integer PRIMARY KEY AUTOINCREMENT, name Text, latitude real, longitude real)";
+
+    //********************* Tables For Nearby Tasks End *********************
+
     public Reminder_DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Both tables are created in one try. If the first statement throws, the notes table is
-        // not created and the error is only logged, so opening the helper still succeeds.
+        // All tables are created in one try. If a statement throws, the tables after it are not
+        // created and the error is only logged, so opening the helper still succeeds.
         try {
             //************ For Reminder Table ***********
             db.execSQL(DATABASE_CREATE_REMINDER);
             //************************************
             //************ For Notes Table ***********
             db.execSQL(CREATE_TABLE_NOTES);
+            //************************************
+            //************ For Nearby Task Tables ***********
+            db.execSQL(DATABASE_CREATE_TASK);
+            db.execSQL(DATABASE_CREATE_TASK_LOCATION);
             //************************************
         } catch (Exception e) {
             Log.e("Create Table", e.toString());

@@ -80,7 +80,7 @@ public class WidgetNote extends AppWidgetProvider {
             // text and color.
             remoteViews.setOnClickPendingIntent(R.id.colorNote,
                     PendingIntent.getActivity(context, id, intent,
-                            PendingIntent.FLAG_CANCEL_CURRENT));
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             AppWidgetManager.getInstance(context).updateAppWidget(id,
                     remoteViews);
         } catch (Exception e) {

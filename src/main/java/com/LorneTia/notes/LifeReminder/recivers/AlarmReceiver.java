@@ -106,7 +106,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                   // Same request code and target as the alarm that just fired, so cancel removes
                   // it before the replacement is set.
-                  PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                  PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                   AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                   alarmManager.cancel(pendingIntent);
 
@@ -180,7 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                   myIntent.putExtras(newBundle);
                   // FLAG_UPDATE_CURRENT writes the new date and time into the extras of the
                   // PendingIntent keyed by this id.
-                  PendingIntent pi = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                  PendingIntent pi = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                   // First firing is at cal, one period after the occurrence that just fired.
                   alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), timeDifferent, pi);
@@ -228,9 +228,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                   Date date2 =  new Date(System.currentTimeMillis());
                   boolean before = date1.compareTo(date2) < 0;
 
-                  // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) and is used directly as the
-                  // days index.
-                  int today = cal.get(Calendar.DAY_OF_WEEK);
+                  // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday); modulo 7 it is the days
+                  // index of tomorrow, where the search below starts.
+                  int today = cal.get(Calendar.DAY_OF_WEEK) % 7;
 
                   // loop here
                   cal.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
@@ -243,8 +243,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                   int loopCount=1;
                       try {
                           // Advances one day at a time until a marked day, with at most seven
-                          // checks. If days[today] is already set, cal stays at tomorrow. An index
-                          // error is caught and logged, leaving cal where it stopped.
+                          // checks. If days[today] is already set, cal stays at tomorrow.
                           while (loopCount <= 7 && days[today] == false) {
                               today++;
 
@@ -280,7 +279,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                   Intent myIntent = new Intent(context, AlarmReceiver.class);
                   myIntent.putExtras(newBundle);
-                  PendingIntent pi = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                  PendingIntent pi = PendingIntent.getBroadcast(context, id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                   AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                   // One-shot alarm. The next firing runs this branch again to find the following
@@ -434,7 +433,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(context, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     private Notification createReminderNotification(Context context,Bundle bundle) {
         // Priority only matters below API 26; on newer versions the channel's IMPORTANCE_HIGH

@@ -104,8 +104,8 @@ public class BootAlarmReceiver extends BroadcastReceiver {
                         bundle.putString(DESCRIPTION, remiderObj.getDescription());
                         bundle.putString(DATE, remiderObj.getDate());
                         bundle.putString(TIME, remiderObj.getTime());
-                        bundle.putInt(SELECTED_TYPE, remiderObj.getReminderType());
-                        bundle.putInt(REMINDER_TYPE, remiderObj.getSelectedType());
+                        bundle.putInt(SELECTED_TYPE, remiderObj.getSelectedType());
+                        bundle.putInt(REMINDER_TYPE, remiderObj.getReminderType());
                         bundle.putString(DAYS, remiderObj.getDays());
                         alarmIn.putExtras(bundle);
 
@@ -138,7 +138,7 @@ public class BootAlarmReceiver extends BroadcastReceiver {
                         if(reminderType_==REMINDER_TYPE_ONE_TIME) {
                             setAlarm(calendar, bundle, true);
                         }else{
-                            setRepeatAlarm(calendar, bundle, true, remiderObj.getSelectedType());
+                            setRepeatAlarm(calendar, bundle, true, remiderObj.getReminderType());
                         }
                     }
                     reminder_cursor.close();
@@ -160,9 +160,9 @@ public class BootAlarmReceiver extends BroadcastReceiver {
         myIntent.putExtras(bundle);
         PendingIntent pi;
         if(isUpdate){
-            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }else{
-            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, 0);
+            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -180,9 +180,9 @@ public class BootAlarmReceiver extends BroadcastReceiver {
         myIntent.putExtras(bundle);
         PendingIntent pi;
         if(isUpdate) {
-            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }else{
-            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, 0);
+            pi = PendingIntent.getBroadcast(context, bundle.getInt(ID), myIntent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
