@@ -34,6 +34,8 @@ import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.LorneTia.notes.LifeReminder.Data.ConstantData;
 import com.LorneTia.notes.LifeReminder.Data.ReminderData;
@@ -158,6 +160,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         } else {
             startService(intent);
         }
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(BackupWorker.class));
 
         Check_Subscription_Exits_or_not();
         MobileAds.setRequestConfiguration(ViewUtils.add_RequestConfiguration(this));
