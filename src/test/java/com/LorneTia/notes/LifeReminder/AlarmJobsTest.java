@@ -39,8 +39,6 @@ import java.util.List;
 /** Issue 4: an alarm firing, its popup, the reminder service and the reschedule after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
-    private static final long DAY = 24 * 60 * 60 * 1000L;
-    private static final java.text.SimpleDateFormat MINUTE = new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm");
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
@@ -77,8 +75,6 @@ public class AlarmJobsTest {
         ScheduledAlarm next = alarmFor(1);
         assertEquals(day(1) + " 23:59", MINUTE.format(next.triggerAtTime));
         assertEquals(day(1), shadowOf(next.operation).getSavedIntent().getStringExtra("date"));
-        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("007").getImportance());
         Notification shown = notification(1);
         assertEquals("Pills", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -97,11 +93,12 @@ public class AlarmJobsTest {
         assertEquals("11:59 PM", text(popup, R.id.txtTimeValue));
         assertEquals("Take medicine", text(popup, R.id.txtReminderType));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.img_type).getVisibility());
-        assertTrue(players.get(0).isPlaying());
+        MediaPlayer tone = players.get(players.size() - 1);
+        assertTrue(tone.isPlaying());
         popup.findViewById(R.id.btnOK).performClick();
         assertNotNull(started(popup, MainActivity.class));
         assertTrue(popup.isFinishing());
-        assertTrue(!players.get(0).isPlaying());
+        assertTrue(!tone.isPlaying());
 
         tap.putExtra("selected_Type", 0);
         Popup_Alarm untyped = Robolectric.buildActivity(Popup_Alarm.class, tap).setup().get();
@@ -125,6 +122,8 @@ public class AlarmJobsTest {
 
         fire(addThroughTheForm("Parcel", 12, 0));
         assertEquals(1, rows().size());
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notification(1).getChannelId()).getImportance());
         Robolectric.buildActivity(Popup_Alarm.class, shadowOf(notification(1).contentIntent).getSavedIntent()).setup();
         idle();
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -63,19 +64,15 @@ public class ReminderJobsTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("1\\|Dentist\\|" + day(0) + "\\|11:59 PM\\|2\\|1\\|0000000"));
         ScheduledAlarm alarm = alarmFor(1);
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 23);
-        at.set(Calendar.MINUTE, 59);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
-        at.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(at.getTimeInMillis() - alarm.triggerAtTime, alarm.interval);
+        assertEquals(day(0) + " 23:59", MINUTE.format(alarm.triggerAtTime));
+        assertEquals(0, alarm.triggerAtTime % 60000);
+        assertEquals(DAY, alarm.interval);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals(1, fired.getIntExtra("id", 0));
         assertTrue(shadowOf(alarm.operation).isImmutable());
         assertNotNull(started(form, MainActivity.class));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

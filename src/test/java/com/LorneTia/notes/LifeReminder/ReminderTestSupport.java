@@ -33,7 +33,9 @@ import java.util.List;
 
 /** What the reminder and alarm tests share: the app's start, its form, its table and its alarms. */
 final class ReminderTestSupport {
+    static final long DAY = 24 * 60 * 60 * 1000L;
     static final SimpleDateFormat DATE = new SimpleDateFormat("dd-MM-yyyy");
+    static final SimpleDateFormat MINUTE = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
     /** Static state a device would lose with the process: the event bus and the shared adapter. */
     static void freshProcess() throws Exception {
@@ -45,7 +47,7 @@ final class ReminderTestSupport {
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }
 
-    static Context app() {
+    static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 

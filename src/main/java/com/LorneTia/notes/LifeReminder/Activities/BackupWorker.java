@@ -16,6 +16,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -60,10 +61,11 @@ public class BackupWorker extends Worker {
 
 
     /**
-     * This one id is used by the silent channel from doWork, by the per-task channel in
-     * showReminderNotification, and by the notification builder.
+     * The silent channel from doWork. Task alerts use alert_channel_id, since an app cannot raise a
+     * channel's importance once it exists.
      */
     private String channle_id = "007";
+    private String alert_channel_id = "008";
     NotificationManager mNotificationManager;
     private ListRefreshReceiver listRefreshReceiver;
 
@@ -104,9 +106,10 @@ public class BackupWorker extends Worker {
         // Both land in the empty catch, so the worker still succeeds with no location updates.
         try {
             boolean auti = locManager.getProvider(LocationManager.GPS_PROVIDER).supportsAltitude();
-            // Updates arrive at most every 2000 ms and only after a move of at least 1 m.
+            // Updates arrive at most every 2000 ms and only after a move of at least 1 m, on the main
+            // thread, since the worker's thread has no Looper.
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener());
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener(), Looper.getMainLooper());
             Log.d("GPS Enabled", "GPS Enabled");
         } catch (Exception e) {
         }
@@ -226,8 +229,8 @@ public class BackupWorker extends Worker {
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String name = model.getTaskName();
 
-        // The channel is named after the task but reuses channle_id.
-        NotificationChannel notificationChannel = new NotificationChannel(channle_id, name, NotificationManager.IMPORTANCE_HIGH);
+        // The channel is named after the task.
+        NotificationChannel notificationChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
 
         mNotificationManager.createNotificationChannel(notificationChannel);
 
@@ -242,7 +245,7 @@ public class BackupWorker extends Worker {
     private Notification createReminderNotification(Context mAppContext, TaskModel model) {
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(mAppContext, channle_id)
+                new NotificationCompat.Builder(mAppContext, alert_channel_id)
                         .setContentTitle(model.getTaskName())
                         .setContentText(model.getNote())
                         .setContentIntent(getDiscountPi(mAppContext, model))
@@ -270,7 +273,7 @@ public class BackupWorker extends Worker {
     private PendingIntent getDiscountPi(Context mAppContext, TaskModel model) {
         Intent intent = AlarmActivity.getStartingIntent(getApplicationContext(), model.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(mAppContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(mAppContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {

@@ -838,7 +838,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                     IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                     // mBroadcastReceiver stays null if setup fails, and onDestroy() unregisters
                     // only when it is non-null.
-                    registerReceiver(mBroadcastReceiver, broadcastFilter);
+                    ContextCompat.registerReceiver(MainActivity.this, mBroadcastReceiver, broadcastFilter, ContextCompat.RECEIVER_EXPORTED);
                 } catch (Exception e) {
                     Log.e("getPurchaseState registerReceiver ", "" + e.toString());
                 }

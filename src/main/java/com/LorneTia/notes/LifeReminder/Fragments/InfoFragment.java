@@ -289,9 +289,9 @@ public class InfoFragment extends PreferenceFragment {
             // The request code is the reminder id, so alarms with equal ids and matching intents
             // share one PendingIntent. With flag 0, an existing one keeps its old extras, while
             // FLAG_UPDATE_CURRENT replaces them with this bundle. Restore always passes false.
-            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), bundle.getInt(ConstantData.ID), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), bundle.getInt(ConstantData.ID), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), bundle.getInt(ConstantData.ID), intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), bundle.getInt(ConstantData.ID), intent, PendingIntent.FLAG_IMMUTABLE);
         }
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 

@@ -236,9 +236,9 @@ public class SettingsFragment extends PreferenceFragment {
             // The reminder id is the request code, so each id maps to one PendingIntent. With
             // FLAG_UPDATE_CURRENT an existing one gets the new extras; with flag 0 a matching
             // existing PendingIntent keeps its old extras.
-            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), data.getInt(ConstantData.ID), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), data.getInt(ConstantData.ID), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), data.getInt(ConstantData.ID), intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(getActivity().getBaseContext(), data.getInt(ConstantData.ID), intent, PendingIntent.FLAG_IMMUTABLE);
         }
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // set() replaces any alarm already registered with an equal PendingIntent, so restoring

@@ -72,7 +72,11 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static final String SharedPrefName = "LifeReminder_SharedPreference";
     public static final String SelectedRingtone="Selected_Ringtone";
 
-    private String channle_id = "007";
+    /**
+     * Not "007": ReminderService makes that channel silent, and an app cannot raise a channel's
+     * importance.
+     */
+    private String channle_id = "009";
     NotificationManager mNotificationManager;
     Uri soundUri=null;
 

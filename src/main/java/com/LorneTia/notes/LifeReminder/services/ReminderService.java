@@ -64,6 +64,10 @@ public class ReminderService extends Service {
     String DAYS = "days";
     NotificationManager mNotificationManager;
     private String channle_id = "007";
+    /**
+     * Task alerts' channel: channle_id's is silent, and an app cannot raise a channel's importance.
+     */
+    private String alert_channel_id = "008";
     private ListRefreshReceiver listRefreshReceiver;
     /**
      * Reminder type 0 marks a one-time reminder; any other value repeats.
@@ -193,9 +197,8 @@ public class ReminderService extends Service {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String name = remindData.getTaskName();
-        // Reuses the same channel id as the foreground notification, with the task name as the
-        // channel name.
-        NotificationChannel mChannel = new NotificationChannel(channle_id, name, NotificationManager.IMPORTANCE_HIGH);
+        // The alert channel takes the task name as its channel name.
+        NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager.createNotificationChannel(mChannel);
 
         Notification mNotification = createReminderNotification(context, remindData);
@@ -207,7 +210,7 @@ public class ReminderService extends Service {
     }
 
     private Notification createReminderNotification(Context context, TaskModel remindData) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channle_id)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, alert_channel_id)
                 .setContentTitle(remindData.getTaskName())
                 .setContentText(remindData.getNote())
                 .setContentIntent(getDiscountPi(context, remindData))
@@ -232,7 +235,7 @@ public class ReminderService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Every reminder uses request code 0, so the system treats them as one PendingIntent and
         // FLAG_UPDATE_CURRENT rewrites its extras with the latest task id.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {
