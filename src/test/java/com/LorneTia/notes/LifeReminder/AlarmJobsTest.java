@@ -40,6 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private final List<MediaPlayer> players = new ArrayList<>();
+    private Calendar date;
 
     @Before
     public void setUp() throws Exception {
@@ -49,10 +50,11 @@ public class AlarmJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    /** Adds a reminder through the form for 11:59 PM today and returns its alarm. */
-    private static ScheduledAlarm addThroughTheForm(String title, int type, int repeat) {
+    /** Adds a reminder through the form for 11:59 PM tomorrow, kept in date, and returns its alarm. */
+    private ScheduledAlarm addThroughTheForm(String title, int type, int repeat) {
         AddReminder_Activity form = newForm();
         fill(form, title, type, repeat);
+        date = pickDate(form, 1);
         pickTime(form, 23, 59);
         save(form);
         return alarmFor(rows().size());
@@ -68,13 +70,15 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void firingMovesADailyReminderToTomorrowAndNotifiesWithAWayToThePopup() throws Exception {
+    public void firingMovesADailyReminderToItsNextDayAndNotifiesWithAWayToThePopup() throws Exception {
         fire(addThroughTheForm("Pills", 13, 1));
+        date.add(Calendar.DAY_OF_MONTH, 1);
+        String nextDay = DATE.format(date.getTime());
 
-        assertEquals("1|Pills|" + day(1) + "|11:59 PM|13|1|0000000", rows().get(0));
+        assertEquals("1|Pills|" + nextDay + "|11:59 PM|13|1|0000000", rows().get(0));
         ScheduledAlarm next = alarmFor(1);
-        assertEquals(day(1) + " 23:59", MINUTE.format(next.triggerAtTime));
-        assertEquals(day(1), shadowOf(next.operation).getSavedIntent().getStringExtra("date"));
+        assertEquals(nextDay + " 23:59", MINUTE.format(next.triggerAtTime));
+        assertEquals(nextDay, shadowOf(next.operation).getSavedIntent().getStringExtra("date"));
         Notification shown = notification(1);
         assertEquals("Pills", shown.extras.getString(Notification.EXTRA_TITLE));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -89,7 +93,7 @@ public class AlarmJobsTest {
         Popup_Alarm popup = Robolectric.buildActivity(Popup_Alarm.class, tap).setup().get();
 
         assertEquals("Pills", text(popup, R.id.txtTitleValue));
-        assertEquals(day(0), text(popup, R.id.txtDateValue));
+        assertEquals(DATE.format(date.getTime()), text(popup, R.id.txtDateValue));
         assertEquals("11:59 PM", text(popup, R.id.txtTimeValue));
         assertEquals("Take medicine", text(popup, R.id.txtReminderType));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.img_type).getVisibility());

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +34,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Starts the manifest's launcher activity, with the providers a device would create first. */
+    /**
+     * Starts the manifest's launcher activity, with the providers a device would create first, in
+     * what stands for a new process: the startup and WorkManager singletons, which Robolectric
+     * keeps from an earlier test's application, are dropped, and the process has the app's name
+     * (WorkManager runs workers only in the app's main process).
+     */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        for (String[] singleton : new String[][]{{"androidx.startup.AppInitializer", "sInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        context.getApplicationInfo().processName = context.getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

@@ -57,14 +57,15 @@ public class ReminderJobsTest {
         main.findViewById(R.id.imageView_add_calender).performClick();
         AddReminder_Activity form = follow(main, AddReminder_Activity.class);
         fill(form, "Dentist", 2, 1);
+        String tomorrow = DATE.format(pickDate(form, 1).getTime());
         pickTime(form, 23, 59);
         save(form);
 
         List<String> rows = rows();
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).matches("1\\|Dentist\\|" + day(0) + "\\|11:59 PM\\|2\\|1\\|0000000"));
+        assertTrue(rows.get(0), rows.get(0).matches("1\\|Dentist\\|" + tomorrow + "\\|11:59 PM\\|2\\|1\\|0000000"));
         ScheduledAlarm alarm = alarmFor(1);
-        assertEquals(day(0) + " 23:59", MINUTE.format(alarm.triggerAtTime));
+        assertEquals(tomorrow + " 23:59", MINUTE.format(alarm.triggerAtTime));
         assertEquals(0, alarm.triggerAtTime % 60000);
         assertEquals(DAY, alarm.interval);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -224,13 +225,13 @@ public class ReminderJobsTest {
         assertEquals("19:30", ConstantData.getCurrentTimeFormat(app(), "07:30 PM"));
         assertEquals("19:30", ConstantData.getCurrentTimeFormat(app(), "19:30"));
 
+        SimpleDateFormat inAnHour = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+        long before = System.currentTimeMillis() + 3600000;
         AddReminder_Activity form = newForm();
-        Calendar inAnHour = Calendar.getInstance();
-        inAnHour.add(Calendar.HOUR_OF_DAY, 1);
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(inAnHour.getTime()),
-                ((TextView) form.findViewById(R.id.txtDateValue)).getText().toString());
-        assertEquals(new SimpleDateFormat("HH:mm").format(inAnHour.getTime()),
-                ((TextView) form.findViewById(R.id.txtTimeValue)).getText().toString());
+        String onForm = ((TextView) form.findViewById(R.id.txtDateValue)).getText() + " "
+                + ((TextView) form.findViewById(R.id.txtTimeValue)).getText();
+        // The form read the clock between these two moments.
+        assertTrue(onForm, onForm.equals(inAnHour.format(before)) || onForm.equals(inAnHour.format(System.currentTimeMillis() + 3600000)));
     }
 
     @Test
@@ -242,7 +243,7 @@ public class ReminderJobsTest {
         assertEquals(form.getString(R.string.please_Set_Title), ShadowToast.getTextOfLatestToast());
 
         fill(form, "Late", 0, 0);
-        pickTime(form, 0, 0);
+        pickDate(form, -1);
         save(form);
         assertEquals(form.getString(R.string.Please_set_date_time_after_current_datetime), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows().size());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** What the reminder and alarm tests share: the app's start, its form, its table and its alarms. */
 final class ReminderTestSupport {
@@ -37,8 +39,13 @@ final class ReminderTestSupport {
     static final SimpleDateFormat DATE = new SimpleDateFormat("dd-MM-yyyy");
     static final SimpleDateFormat MINUTE = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
-    /** Static state a device would lose with the process: the event bus and the shared adapter. */
+    /**
+     * Static state a device would lose with the process: the event bus and the shared adapter.
+     * The app and the tests read "today" from the clock: no test starts in the day's last two minutes.
+     */
     static void freshProcess() throws Exception {
+        long now = System.currentTimeMillis(), toMidnight = DAY - (now + TimeZone.getDefault().getOffset(now)) % DAY;
+        if (toMidnight < 120000) Thread.sleep(toMidnight + 100);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -83,6 +90,18 @@ final class ReminderTestSupport {
         idle();
         ((Spinner) form.findViewById(R.id.spinner_RepeatAlarmType)).setSelection(repeat);
         idle();
+    }
+
+    /** Picks the day this many days from today in the form's date dialog and returns it. */
+    static Calendar pickDate(AddReminder_Activity form, int daysFromToday) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        form.findViewById(R.id.llDateValue).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return date;
     }
 
     /** Picks a time in the form's time dialog. */

@@ -1165,7 +1165,10 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
      */
     private Calendar setWeekOfDaysAlarm() {
         Calendar calendar = Calendar.getInstance();
-        Date newCalendar = cal.getTime();
+        calendar.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
+        calendar.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
+        calendar.set(Calendar.SECOND, cal.get(Calendar.SECOND));
+        Date newCalendar = calendar.getTime();
         long currentMilis = System.currentTimeMillis();
         int comparison = newCalendar.compareTo(new Date(currentMilis));
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, while days[] runs from 0 for
@@ -1180,10 +1183,6 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
             day %= 7;
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
-
-        calendar.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY));
-        calendar.set(Calendar.MINUTE, cal.get(Calendar.MINUTE));
-        calendar.set(Calendar.SECOND, cal.get(Calendar.SECOND));
 
         Log.e("Day Of Week: ", "" + day);
         try {

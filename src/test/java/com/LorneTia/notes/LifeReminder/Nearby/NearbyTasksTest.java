@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.AppInitializer;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.LorneTia.notes.LifeReminder.Activities.BackupWorker;
 import com.LorneTia.notes.LifeReminder.Activities.Subscription_Activity;
@@ -77,15 +75,9 @@ public class NearbyTasksTest {
         freshProcess();
     }
 
-    /**
-     * Statics a device loses with its process and Robolectric keeps: the event bus, and the
-     * startup and WorkManager singletons, which would otherwise keep an earlier test's context.
-     */
+    /** A static a device loses with its process and Robolectric keeps (AppStartTest.launch() drops the others). */
     private static void freshProcess() throws Exception {
         clear(EventBus.class, "defaultInstance");
-        clear(AppInitializer.class, "sInstance");
-        clear(WorkManagerImpl.class, "sDefaultInstance");
-        clear(WorkManagerImpl.class, "sDelegatedInstance");
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
@@ -152,9 +144,6 @@ public class NearbyTasksTest {
 
     @Test
     public void workerTheAppEnqueuesMeasuresTasksAndAlerts() throws Exception {
-        // A device runs the app in its default process, named after the package; Robolectric
-        // leaves the name out, and WorkManager then runs nothing.
-        app.getApplicationInfo().processName = app.getPackageName();
         long id = task("Buy bread", 150, 1, day(-1), day(1), "00:00", "23:59");
         AppStartTest.launch();
         for (int i = 0; i < 100 && !workerDone(); i++) {
