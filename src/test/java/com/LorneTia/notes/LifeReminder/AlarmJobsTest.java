@@ -112,17 +112,22 @@ public class AlarmJobsTest {
         assertTrue(untyped.isFinishing());
     }
 
-    @Test
-    public void serviceRunsInTheForegroundAndRemovesAFiredOneTimeReminderWhenThePopupShows() throws Exception {
-        MainActivity main = launch();
+    /** Starts the service MainActivity asks for, with the app in front, and returns it. */
+    private static ReminderService serviceInFront() {
         Intent start = shadowOf(app()).getNextStartedService();
         ReminderService service = Robolectric.buildService(ReminderService.class, start).create().startCommand(0, 1).get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
         front.topActivity = new ComponentName(app(), MainActivity.class);
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
         tasks.add(front);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+        return service;
+    }
+
+    @Test
+    public void serviceRunsInTheForegroundAndRemovesAFiredOneTimeReminderWhenThePopupShows() throws Exception {
+        MainActivity main = launch();
+        assertNotNull(shadowOf(serviceInFront()).getLastForegroundNotification());
 
         fire(addThroughTheForm("Parcel", 12, 0));
         assertEquals(1, rows().size());
@@ -134,6 +139,20 @@ public class AlarmJobsTest {
         assertEquals(0, rows().size());
         android.view.Menu drawer = ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertTrue(!drawer.findItem(R.id.reminder_block).isVisible());
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnReminderAndThatOneIsRemoved() throws Exception {
+        launch();
+        serviceInFront();
+        fire(addThroughTheForm("Return books", 0, 0));
+        fire(addThroughTheForm("Water plants", 0, 0));
+        Popup_Alarm popup = Robolectric.buildActivity(Popup_Alarm.class, shadowOf(notification(1).contentIntent).getSavedIntent()).setup().get();
+        idle();
+
+        assertEquals("Return books", text(popup, R.id.txtTitleValue));
+        assertEquals(1, rows().size());
+        assertTrue(rows().get(0), rows().get(0).startsWith("2|Water plants|"));
     }
 
     @Test

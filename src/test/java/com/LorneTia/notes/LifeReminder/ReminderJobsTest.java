@@ -116,6 +116,31 @@ public class ReminderJobsTest {
     }
 
     @Test
+    public void aDeleteOnTheWeekTabAlsoLeavesTheMonthTab() throws Exception {
+        insert("Call mum", day(1), "10:00 AM", 10, 0, "0000000");
+        insert("Vote", day(20), "10:00 AM", 0, 0, "0000000");
+        MainActivity main = launch();
+        weekList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearRow).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1, ((RecyclerView) tab(main, 1).findViewById(R.id.recycler_view_reminder)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReusedRowOfAReminderWithNoTypeShowsNoType() throws Exception {
+        insert("Pills", day(0), "11:59 PM", 13, 0, "0000000");
+        insert("Vote", day(1), "10:00 AM", 0, 0, "0000000");
+        RecyclerView list = weekList(launch());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.txtReminderType).getVisibility());
+        list.getAdapter().bindViewHolder(row, 1);
+
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.txtReminderType).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imgReminderTypeIcon).getVisibility());
+    }
+
+    @Test
     public void homeTabsListTheNextWeekMonthAndYearWithBothEndsIncluded() throws Exception {
         MainActivity empty = launch();
         assertEquals(View.VISIBLE, tab(empty, 0).findViewById(R.id.txt_nodata).getVisibility());

@@ -188,18 +188,30 @@ public class SettingsInfoTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.Backup_no_data), ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "QuickReminder/QuickReminder.tdqr");
+        assertFalse(file.exists());
 
         reminder(activity, 1, "Dentist", daysFromNow(3), 4);
         tap(activity, "SettingsFragment", 2);
         assertEquals(activity.getString(R.string.Backup_completed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         press(DialogInterface.BUTTON_POSITIVE);
 
-        File file = new File(Environment.getExternalStorageDirectory(), "QuickReminder/QuickReminder.tdqr");
         String json = new String(Base64.decode(new String(Files.readAllBytes(file.toPath())), Base64.DEFAULT), "UTF-8");
         assertTrue(json, json.contains("\"title\":\"Dentist\""));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.LorneTia.notes.LifeReminder.fileprovider", shared.getAuthority());
+    }
+
+    @Test
+    public void backupWritesTheFileBeforeAskingToShare() throws Exception {
+        MainActivity activity = open(R.id.nav_settings);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        reminder(activity, 1, "Dentist", daysFromNow(3), 4);
+        tap(activity, "SettingsFragment", 2);
+        press(DialogInterface.BUTTON_NEGATIVE);
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "QuickReminder/QuickReminder.tdqr").exists());
     }
 
     @Test

@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.work.OneTimeWorkRequest;
@@ -40,6 +41,7 @@ import androidx.work.WorkManager;
 import com.LorneTia.notes.LifeReminder.Data.ConstantData;
 import com.LorneTia.notes.LifeReminder.Data.ReminderData;
 import com.LorneTia.notes.LifeReminder.Data.SharedPreference;
+import com.LorneTia.notes.LifeReminder.Fragments.AllRemiderFragment;
 import com.LorneTia.notes.LifeReminder.Fragments.Calender_Fragment;
 import com.LorneTia.notes.LifeReminder.Fragments.HomeFragment;
 import com.LorneTia.notes.LifeReminder.Fragments.InfoFragment;
@@ -633,6 +635,15 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                 Reminder_List_Fragment reminder_List_fragment = (Reminder_List_Fragment) fragmentManager.findFragmentByTag("Reminder_List_Fragment");
                 if (reminder_List_fragment != null) {
                     reminder_List_fragment.updateData();
+                }
+
+                HomeFragment home_fragment = (HomeFragment) fragmentManager.findFragmentByTag("HomeFragment");
+                if (home_fragment != null) {
+                    for (Fragment page : home_fragment.getChildFragmentManager().getFragments()) {
+                        if (page instanceof AllRemiderFragment && page.getView() != null) {
+                            ((AllRemiderFragment) page).updateData();
+                        }
+                    }
                 }
 
                 break;

@@ -83,6 +83,8 @@ public class ReminderDataAdapter extends RecyclerView.Adapter<ReminderDataAdapte
         // A non-zero selectedType is used as an index into selectedReminderTypes and passed to
         // getIntResourceImage. It must be a valid index for that array.
         if (reminderDataArrayList.get(position).getSelectedType() == 0) {
+                holder.imgReminderTypeIcon.setVisibility(View.GONE);
+                holder.txtReminderType.setVisibility(View.GONE);
                 holder.txtTitle.setTypeface(Typeface.DEFAULT);
                 holder.txtReminderType.setTypeface(Typeface.DEFAULT_BOLD);
         } else {

@@ -111,6 +111,10 @@ public class AllRemiderFragment extends Fragment {
 
 
 
+    public void updateData() {
+        setAdapter();
+    }
+
     private void setAdapter() {
 
 

@@ -331,9 +331,6 @@ public class SettingsFragment extends PreferenceFragment {
             Intent intentEmail;
 
             String feed_back_file_name = fileName;
-            // The backup file is written here, so it exists on disk only after the user answers
-            // Yes in the backup dialog.
-            generateNoteOnSD(feed_back_file_name, fileData);
             String filePath = storagePath + '/' + feed_back_file_name;
 
             try {
@@ -473,6 +470,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // reminderDatas is always assigned before any exception can set result to false,
                 // so it is non-null when result is true.
                 if (reminderDatas.size() > 0) {
+                    generateNoteOnSD(fileName, fileData);
                     showSharebackAlert();
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.Backup_no_data), Toast.LENGTH_SHORT).show();

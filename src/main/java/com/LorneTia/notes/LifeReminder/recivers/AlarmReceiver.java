@@ -428,15 +428,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Every reminder uses request code 0, so with FLAG_UPDATE_CURRENT each new notification
-     * replaces the extras that earlier notifications pass to Popup_Alarm.
+     * The reminder id is the request code, so each notification passes its own extras to Popup_Alarm.
      */
     private PendingIntent getDiscountPi(Context context,Bundle bundle) {
         Intent intent = new Intent(context,Popup_Alarm.class);
         intent.setClassName("com.LorneTia.notes.LifeReminder", "com.LorneTia.notes.LifeReminder.Activities.Popup_Alarm");
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0,
+        return PendingIntent.getActivity(context, bundle.getInt(ID),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
     private Notification createReminderNotification(Context context,Bundle bundle) {
