@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.view.View;
@@ -90,6 +91,8 @@ public class AlarmJobsTest {
     public void popupShowsTheReminderPlaysTheToneAndClosesOnOk() throws Exception {
         fire(addThroughTheForm("Pills", 13, 0));
         Intent tap = shadowOf(notification(1).contentIntent).getSavedIntent();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         Popup_Alarm popup = Robolectric.buildActivity(Popup_Alarm.class, tap).setup().get();
 
         assertEquals("Pills", text(popup, R.id.txtTitleValue));
@@ -103,6 +106,10 @@ public class AlarmJobsTest {
         assertNotNull(started(popup, MainActivity.class));
         assertTrue(popup.isFinishing());
         assertTrue(!tone.isPlaying());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        Intent refresh = shadowOf(app()).getBroadcastIntents().stream()
+                .filter(sent -> "com.example.quickreminder.data.RefreshIntent".equals(sent.getAction())).findFirst().get();
+        assertEquals(app().getPackageName(), refresh.getPackage());
 
         tap.putExtra("selected_Type", 0);
         Popup_Alarm untyped = Robolectric.buildActivity(Popup_Alarm.class, tap).setup().get();

@@ -615,6 +615,8 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                             Log.e("Excaption$$$$", e.toString());
                         }
                     }
+                    dbAdapter.close();
+                    dbAdapter = null;
 
                     // Tells other screens listening on EventBus to reload their reminder lists.
                     EventBus.getDefault().post(new Pusher("EVENTBUS_PUSH_REFRESH_DATA"));

@@ -76,9 +76,10 @@ public class Popup_Alarm extends Activity {
 					ConstantData.notification_ringtone = null;
 				}
 			}
-			// Re-sends the same extras so receivers listening for this action can refresh their
-			// data for this reminder.
+			// Re-sends the same extras so this app's receivers listening for this action can
+			// refresh their data for this reminder.
 			Intent i = new Intent(REFRESH_DATA_INTENT);
+			i.setPackage(getPackageName());
 			i.putExtras(bundle);
 			sendBroadcast(i);
 
@@ -94,12 +95,12 @@ public class Popup_Alarm extends Activity {
 			String selectedRingtone = preference.getString(SelectedRingtone,null);
 			Log.e("selectedRingtone",""+selectedRingtone);
 
-			// The music stream's maximum is also applied to the alarm stream, and clearData sets
-			// the music stream to this value again.
-			maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			// The music stream's maximum is also applied to the alarm stream. The user's music
+			// volume is kept here, and clearData sets the music stream back to it.
+			maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0 );
-			audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, AudioManager.FLAG_PLAY_SOUND);
+			audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
 			// MediaPlayer.create returns null when it cannot open the URI. The following
 			// setLooping then throws, so this catch also covers unplayable saved ringtones.
 			try{
@@ -120,7 +121,7 @@ public class Popup_Alarm extends Activity {
 					mMediaPlayer.setLooping(true);
 					mMediaPlayer.start();
 				}catch (Exception e1){
-					Log.e("Error 2 ",e.toString());
+					Log.e("Error 2 ",e1.toString());
 				}
 			}
 

@@ -332,8 +332,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // commit writes synchronously, so the list is stored before onReceive returns.
                 editor.commit();
             }
-            reminder_cursor.close();
         }
+        if (reminder_cursor!=null) reminder_cursor.close();
 
         try {
             // From Android 10 (API 29), background apps generally cannot start activities, so a

@@ -141,8 +141,10 @@ public class BootAlarmReceiver extends BroadcastReceiver {
                             setRepeatAlarm(calendar, bundle, true, remiderObj.getReminderType());
                         }
                     }
-                    reminder_cursor.close();
                 }
+                if (reminder_cursor != null) reminder_cursor.close();
+                dbAdapter.close();
+                dbAdapter = null;
             }
         }catch (Exception e){
             Log.e("BootAlarmReceiver : ", "Exception =" + e.toString());
