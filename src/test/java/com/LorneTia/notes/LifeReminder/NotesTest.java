@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.LorneTia.notes.LifeReminder.Activities.ActivityNote;
 import com.LorneTia.notes.LifeReminder.Activities.MainActivity;
+import com.LorneTia.notes.LifeReminder.Adapters.SimpleCursorAdapterListNotes;
 import com.LorneTia.notes.LifeReminder.Data.ConstantData;
 import com.LorneTia.notes.LifeReminder.database.Reminder_DBAdapter;
 import com.LorneTia.notes.LifeReminder.database.WidgetNote;
@@ -186,6 +187,17 @@ public class NotesTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.text_Confirm_Delete_message), shadowOf(confirm).getMessage().toString());
         assertEquals(List.of("On screen|0|" + live, "Widget gone|0|0"), rows());
+    }
+
+    @Test
+    public void aRowShownFarDownTheListFirstStillRecordsItsNoteId() throws Exception {
+        for (int i = 0; i < 40; i++) note("Note " + i, i, 0, 0);
+        ListView list = openNotes(launch());
+        list.setSelection(35);
+        idle();
+
+        SimpleCursorAdapterListNotes adapter = (SimpleCursorAdapterListNotes) list.getAdapter();
+        assertEquals(adapter.getItemId(35), (long) adapter.itemsId.get(35));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.LorneTia.notes.LifeReminder;
 
 import static com.LorneTia.notes.LifeReminder.ReminderTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.LorneTia.notes.LifeReminder.recivers.AlarmReceiver;
 import com.github.tibolte.agendacalendarview.models.CalendarEvent;
 import com.google.android.material.navigation.NavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -138,6 +144,30 @@ public class ReminderJobsTest {
 
         assertEquals(View.GONE, row.itemView.findViewById(R.id.txtReminderType).getVisibility());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.imgReminderTypeIcon).getVisibility());
+    }
+
+    @Test
+    public void aLongPressOnARowAsksToDeleteAndOpensNoEditorOnRelease() throws Exception {
+        insert("Call mum", day(1), "10:00 AM", 10, 0, "0000000");
+        MainActivity main = launch();
+        View row = weekList(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearRow);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+
+        assertEquals(main.getString(R.string.delete_reminder), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(started(main, AddReminder_Activity.class));
+    }
+
+    @Test
+    public void aRecreatedHomeScreenNoLongerTakesRefreshEvents() throws Exception {
+        MainActivity main = launch();
+        main.recreate();
+        idle();
+
+        assertFalse(EventBus.getDefault().isRegistered(main));
     }
 
     @Test
@@ -257,6 +287,15 @@ public class ReminderJobsTest {
                 + ((TextView) form.findViewById(R.id.txtTimeValue)).getText();
         // The form read the clock between these two moments.
         assertTrue(onForm, onForm.equals(inAnHour.format(before)) || onForm.equals(inAnHour.format(System.currentTimeMillis() + 3600000)));
+    }
+
+    @Test
+    public void monthNameDateStylesShowTheWholeDate() {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app());
+        prefs.edit().putString("datestyle", "5").commit();
+        assertEquals("05 Mar, 2024", ConstantData.getCurrentDateFormat(app(), "05-03-2024"));
+        prefs.edit().putString("datestyle", "6").commit();
+        assertEquals("Mar 05, 2024", ConstantData.getCurrentDateFormat(app(), "05-03-2024"));
     }
 
     @Test

@@ -884,6 +884,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         try {
             if (mBroadcastReceiver != null) {

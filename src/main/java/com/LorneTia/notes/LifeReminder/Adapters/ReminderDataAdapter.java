@@ -148,7 +148,7 @@ public class ReminderDataAdapter extends RecyclerView.Adapter<ReminderDataAdapte
             @Override
             public boolean onLongClick(View v) {
                 showDeleteDialog(reminderDataArrayList.get(position).getId(),position);
-                return false;
+                return true;
             }
         });
 

@@ -75,8 +75,9 @@ public class SimpleCursorAdapterListNotes extends SimpleCursorAdapter {
 
 
 
-            // remember the note id shown at this position
+            // remember the note id shown at this position; positions not shown yet hold null
             if (position >= itemsId.size()) {
+                while (itemsId.size() < position) itemsId.add(null);
                 itemsId.add(position, id);
             } else {
                 itemsId.set(position, id);

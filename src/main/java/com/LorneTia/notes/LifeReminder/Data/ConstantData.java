@@ -169,9 +169,9 @@ public class ConstantData {
         try {
             formate = new SimpleDateFormat(dateFormates[parseInt])
                     .format(ConstantData.simpleDateFormatDate_calender.parse(dateTime));
-            // The pattern always ends in " HH:mm", so everything from the first space on is
-            // dropped. For the "MMM" patterns, the first space is already inside the date part.
-            return formate.substring(0, formate.indexOf(' '));
+            // The pattern always ends in " HH:mm", so everything from the last space on is
+            // dropped. The "MMM" patterns have spaces inside the date part too.
+            return formate.substring(0, formate.lastIndexOf(' '));
         } catch (Exception e) {
             Log.e("DateFormate Exception", "" + e.toString());
         }
@@ -516,8 +516,8 @@ public class ConstantData {
     }
 
     /**
-     * Covers types 1 to 15 only. Type 16 and any unknown type fall back to type_birthday, unlike
-     * the two other lookups.
+     * Covers types 1 to 16. Any unknown type falls back to type_birthday, unlike the two other
+     * lookups.
      */
     public static int getResourceID(Context context, int type) {
         int drawable = R.drawable.type_birthday;
@@ -552,6 +552,8 @@ public class ConstantData {
             return R.drawable.type_recharge;
         } else if (type == 15) {
             return R.drawable.type_buy_a_gift;
+        } else if (type == 16) {
+            return R.drawable.others;
         }
 
         return drawable;
