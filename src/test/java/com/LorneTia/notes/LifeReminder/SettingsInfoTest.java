@@ -253,6 +253,25 @@ public class SettingsInfoTest {
     }
 
     @Test
+    public void restoreBringsBackTheNoteAndTheRepeatOfEachReminder() throws Exception {
+        MainActivity activity = open(R.id.nav_settings);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        reminder(activity, 1, "Gym", daysFromNow(1), 4);
+        Reminder_DBAdapter table = table(activity);
+        table.execSQL("UPDATE reminder SET reminderType = 5, days = '0100010'");
+        tap(activity, "SettingsFragment", 2);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        table.execSQL("DELETE FROM reminder");
+        tap(activity, "SettingsFragment", 3);
+
+        Cursor cursor = table.execQuery("SELECT note, reminderType, days FROM reminder", null);
+        cursor.moveToFirst();
+        assertEquals("n|5|0100010", cursor.getString(0) + "|" + cursor.getInt(1) + "|" + cursor.getString(2));
+        cursor.close();
+        table.close();
+    }
+
+    @Test
     public void infoScreenContactShareRateAndPrivacy() throws Exception {
         MainActivity activity = open(R.id.nav_info);
         handles(activity, Intent.ACTION_SENDTO, "mailto", null);

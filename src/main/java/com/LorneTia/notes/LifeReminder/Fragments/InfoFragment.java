@@ -35,6 +35,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.core.preference.PreferenceFragment;
 
 import com.LorneTia.notes.LifeReminder.Activities.AddReminder_Activity;
@@ -349,7 +350,7 @@ public class InfoFragment extends PreferenceFragment {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, " " + getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, " " + getString(R.string.app_name));
                 sendIntent.setType("application/tdqr");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + storagePath + "/" + fileName));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.LorneTia.notes.LifeReminder.fileprovider", new File(storagePath + "/" + fileName)));
                 try {
                     startActivity(Intent.createChooser(sendIntent, "Send Message..."));
                 } catch (ActivityNotFoundException ex) {
@@ -430,7 +431,7 @@ public class InfoFragment extends PreferenceFragment {
                     ConstantData.dbAdapter.open();
                 }
                 // Columns are read by name, so this query must return id, title, description,
-                // date, time, note and selectedType.
+                // date, time, note, selectedType, reminderType and days.
                 Cursor mCursor = ConstantData.dbAdapter.execQuery("SELECT * from reminder", null);
 
 
@@ -447,6 +448,8 @@ public class InfoFragment extends PreferenceFragment {
                             reminderData.setTime(mCursor.getString(mCursor.getColumnIndex("time")));
                             reminderData.setNote(mCursor.getString(mCursor.getColumnIndex("note")));
                             reminderData.setSelectedType(mCursor.getInt(mCursor.getColumnIndex("selectedType")));
+                            reminderData.setReminderType(mCursor.getInt(mCursor.getColumnIndex("reminderType")));
+                            reminderData.setDays(mCursor.getString(mCursor.getColumnIndex("days")));
 
                             reminderDataList.add(reminderData);
                         }
@@ -465,15 +468,18 @@ public class InfoFragment extends PreferenceFragment {
                 // FileOutputStream truncates, so each backup replaces the previous file at the
                 // same fixed path.
                 OutputStream out = new BufferedOutputStream(new FileOutputStream(myFile));
-                String JsonDataStr = json.toString();
-                // Backup format: the reminder list as JSON, UTF-8 encoded, then Base64 with
-                // DEFAULT flags, which inserts line breaks. Restore reverses the same steps. An
-                // empty table writes "[]".
-                String encoded = Base64.encodeToString(JsonDataStr.getBytes("UTF-8"), Base64.DEFAULT);
-                byte[] outputByte = encoded.getBytes();
-                out.write(outputByte, 0, outputByte.length);
-                out.flush();
-                out.close();
+                try {
+                    String JsonDataStr = json.toString();
+                    // Backup format: the reminder list as JSON, UTF-8 encoded, then Base64 with
+                    // DEFAULT flags, which inserts line breaks. Restore reverses the same steps. An
+                    // empty table writes "[]".
+                    String encoded = Base64.encodeToString(JsonDataStr.getBytes("UTF-8"), Base64.DEFAULT);
+                    byte[] outputByte = encoded.getBytes();
+                    out.write(outputByte, 0, outputByte.length);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 success = true;
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
@@ -521,10 +527,13 @@ public class InfoFragment extends PreferenceFragment {
                     ByteArrayOutputStream bis = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len;
-                    while ((len = inStream.read(buffer)) != -1)
-                        bis.write(buffer, 0, len);
+                    try {
+                        while ((len = inStream.read(buffer)) != -1)
+                            bis.write(buffer, 0, len);
+                    } finally {
+                        inStream.close();
+                    }
                     byte[] dataInByte = bis.toByteArray();
-                    inStream.close();
                     bis.close();
                     String result = new String(dataInByte);
                     Log.e("Result:- ", result);
@@ -554,7 +563,7 @@ public class InfoFragment extends PreferenceFragment {
                         for (int i = 0; i < reminderDataList.size(); i++) {
                             ReminderData reminderData = reminderDataList.get(i);
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTime(ConstantData.simpleDateFormatDate.parse(reminderData.getDate()));
+                            calendar.setTime(ConstantData.simpleDateFormatDate_calender.parse(reminderData.getDate()));
                             // stored time is "h:mm AM/PM"; convert it to a 24-hour value
                             String timewithampm = reminderData.getTime();
                             // Worked example: "7:05 PM" gives hour 7, then 19, and min 5; "12:30
@@ -588,17 +597,18 @@ public class InfoFragment extends PreferenceFragment {
                                 // The new date goes into both the row and the alarm bundle.
                                 if (calendar.before(trigOld) && reminderData.getSelectedType() == 1) {
                                     calendar.add(Calendar.YEAR, 1);
-                                    reminderData.setDate(ConstantData.simpleDateFormatDate.format(calendar.getTime()));
+                                    reminderData.setDate(ConstantData.simpleDateFormatDate_calender.format(calendar.getTime()));
                                 }
                                 contentValues.put(ConstantData.ID, reminderData.getId());
                                 contentValues.put(ConstantData.TITLE, reminderData.getTitle());
                                 contentValues.put(ConstantData.DESCRIPTION, reminderData.getDescription());
                                 contentValues.put(ConstantData.DATE, reminderData.getDate());
                                 contentValues.put(ConstantData.TIME, reminderData.getTime());
-                                // The note is always written empty here, so notes held in the
-                                // backup file are not restored.
-                                contentValues.put("note", "");
+                                // The note comes back as the backup file holds it.
+                                contentValues.put("note", reminderData.getNote());
                                 contentValues.put("selectedType", reminderData.getSelectedType());
+                                contentValues.put("reminderType", reminderData.getReminderType());
+                                contentValues.put("days", reminderData.getDays());
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ConstantData.TITLE, reminderData.getTitle());
                                 bundle.putString(ConstantData.DESCRIPTION, reminderData.getDescription());

@@ -265,7 +265,10 @@ public class SettingsFragment extends PreferenceFragment {
         }
     }
 
-    public void generateNoteOnSD(String sFileName, String sBody) {
+    /**
+     * Returns false when the file could not be written.
+     */
+    public boolean generateNoteOnSD(String sFileName, String sBody) {
         try {
             File root = new File(storagePath);
             if (!root.exists()) {
@@ -277,16 +280,20 @@ public class SettingsFragment extends PreferenceFragment {
             // The file content is the fileData field built by BackupAsyncTask, not sBody. It is
             // UTF-8 JSON wrapped in Base64.DEFAULT, which inserts line breaks; RestoreAsyncTask
             // decodes it with the same flag.
-            String encoded = Base64.encodeToString(fileData.getBytes("UTF-8"), Base64.DEFAULT);
-            byte[] data = encoded.getBytes();
-            fos.write(data, 0, data.length);
-            fos.flush();
-            fos.close();
-
+            try {
+                String encoded = Base64.encodeToString(fileData.getBytes("UTF-8"), Base64.DEFAULT);
+                byte[] data = encoded.getBytes();
+                fos.write(data, 0, data.length);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            return true;
 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     private void showSharebackAlert() {
@@ -447,6 +454,8 @@ public class SettingsFragment extends PreferenceFragment {
                             reminderData.setTime(cursor.getString(cursor.getColumnIndex("time")));
                             reminderData.setNote(cursor.getString(cursor.getColumnIndex("note")));
                             reminderData.setSelectedType(cursor.getInt(cursor.getColumnIndex("selectedType")));
+                            reminderData.setReminderType(cursor.getInt(cursor.getColumnIndex("reminderType")));
+                            reminderData.setDays(cursor.getString(cursor.getColumnIndex("days")));
                             reminderDatas.add(reminderData);
                         }
                     }
@@ -470,8 +479,11 @@ public class SettingsFragment extends PreferenceFragment {
                 // reminderDatas is always assigned before any exception can set result to false,
                 // so it is non-null when result is true.
                 if (reminderDatas.size() > 0) {
-                    generateNoteOnSD(fileName, fileData);
-                    showSharebackAlert();
+                    if (generateNoteOnSD(fileName, fileData)) {
+                        showSharebackAlert();
+                    } else {
+                        Toast.makeText(getActivity(), getString(R.string.Issue_in_backup), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.Backup_no_data), Toast.LENGTH_SHORT).show();
                 }
@@ -507,11 +519,14 @@ public class SettingsFragment extends PreferenceFragment {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     int i = -1;
                     byte[] buffer = new byte[1024];
-                    while ((i = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, i);
+                    try {
+                        while ((i = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, i);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
                     byte[] data = outputStream.toByteArray();
-                    inputStream.close();
                     outputStream.close();
                     // Base64 text is ASCII, so the platform charset is enough here; the UTF-8 step
                     // comes after decoding.
@@ -581,10 +596,11 @@ public class SettingsFragment extends PreferenceFragment {
                             values.put(ConstantData.DESCRIPTION, RD.getDescription());
                             values.put(ConstantData.DATE, RD.getDate());
                             values.put(ConstantData.TIME, RD.getTime());
-                            // The note column is always restored as an empty string, whatever the
-                            // backup held.
-                            values.put("note", "");
+                            // The note column is restored as the backup held it.
+                            values.put("note", RD.getNote());
                             values.put("selectedType", RD.getSelectedType());
+                            values.put("reminderType", RD.getReminderType());
+                            values.put("days", RD.getDays());
 
                             Bundle bundle = new Bundle();
                             bundle.putString(ConstantData.TITLE, RD.getTitle());
