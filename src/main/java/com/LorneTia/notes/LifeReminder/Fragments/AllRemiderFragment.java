@@ -190,9 +190,10 @@ public class AllRemiderFragment extends Fragment {
         }
 
 
+        Cursor mCursor = null;
         try {
             String query = "SELECT * from reminder";
-            Cursor mCursor = ConstantData.dbAdapter.execQuery(query, null);
+            mCursor = ConstantData.dbAdapter.execQuery(query, null);
             if (mCursor != null) {
                 if (mCursor.getCount() > 0) {
 
@@ -257,6 +258,9 @@ public class AllRemiderFragment extends Fragment {
         } catch (Exception ex) {
             String s = ex.toString();
             Log.e("exeption:", "" + s);
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
 
         // Runs even after an exception inside the try, so the shared adapter is always released

@@ -323,6 +323,7 @@ public class NotesListFragment extends Fragment implements
                         for (int wID : widgetIds) {
                             if (wID == idWidget) {
                                 AlertDialogWindow.showMessage(getActivity(), R.string.title_Message, R.string.ban_Delete_Note, R.drawable.info, null);
+                                cursorNoteInfo.close();
                                 // Returning true consumes the click, so the delete confirmation is
                                 // never shown for a note bound to a live widget.
                                 return true;
@@ -335,6 +336,7 @@ public class NotesListFragment extends Fragment implements
                         ConstantData.dbAdapter.unsetWidget(idWidget);
                     }
                 }
+                cursorNoteInfo.close();
 
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override

@@ -104,9 +104,10 @@ public class WidgetNote extends AppWidgetProvider {
             }
             cursor_widgetNote = ConstantData.dbAdapter.getNoteInfoById(id_note);
             // No row for this note, so no widget is touched.
-            if (cursor_widgetNote.getCount() == 0)
+            if (cursor_widgetNote.getCount() == 0) {
+                cursor_widgetNote.close();
                 return;
-            else {
+            } else {
                 cursor_widgetNote.moveToFirst();
             }
 
@@ -116,6 +117,7 @@ public class WidgetNote extends AppWidgetProvider {
                     .getColumnIndex("text"));
             int color = cursor_widgetNote.getInt(cursor_widgetNote
                     .getColumnIndex("color"));
+            cursor_widgetNote.close();
 
             // A widget ID of 0, the notes column default, means no widget shows this note, so
             // nothing is redrawn.
@@ -169,6 +171,7 @@ public class WidgetNote extends AppWidgetProvider {
 
                 updateWidget(context, id_n, title, color, id_widget);
             }
+            cursor_widgetNote.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

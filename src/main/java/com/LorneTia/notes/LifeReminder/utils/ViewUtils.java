@@ -61,7 +61,7 @@ public final class ViewUtils {
     public static void showProgressDialog(String msg, Context context) {
         try {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(context.getString(R.string.app_name));
+            progressDialog.setMessage(msg);
 
             progressDialog.show();
         }
@@ -88,14 +88,20 @@ public final class ViewUtils {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor =context.getContentResolver().query(uri, proj, null, null, null);
 
-            // An empty result yields null rather than throwing.
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-                result = cursor.getString(column_index);
-            } else {
-                result = null;
+            // No cursor or an empty result yields null rather than throwing.
+            if (cursor == null) {
+                return null;
             }
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow(proj[0]);
+                    result = cursor.getString(column_index);
+                } else {
+                    result = null;
+                }
+            } finally {
+                cursor.close();
+            }
             return result;
     }
 
@@ -145,7 +151,7 @@ public final class ViewUtils {
      * For example, 16dp at density 2.0 gives 32px.
      */
     public static float dpToPx(Context mContext, float dp){return dp * mContext.getResources().getDisplayMetrics().density;}
-    public static float spToPx(Context mContext, float sp){return sp / mContext.getResources().getDisplayMetrics().density;}
+    public static float spToPx(Context mContext, float sp){return sp * mContext.getResources().getDisplayMetrics().scaledDensity;}
 
 
     public static RequestConfiguration add_RequestConfiguration(Activity activity) {
