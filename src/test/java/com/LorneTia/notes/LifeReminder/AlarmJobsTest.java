@@ -156,6 +156,24 @@ public class AlarmJobsTest {
     }
 
     @Test
+    public void thePopupRemovesItsReminderWhenNoTaskOfTheAppIsListed() throws Exception {
+        launch();
+        Robolectric.buildService(ReminderService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        Intent refresh = new Intent("com.example.quickreminder.data.RefreshIntent");
+        // The worker MainActivity enqueued registers its own refresh receiver when it runs.
+        for (int i = 0; i < 100 && shadowOf(app()).getReceiversForIntent(refresh).size() < 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(2, shadowOf(app()).getReceiversForIntent(refresh).size());
+        fire(addThroughTheForm("Parcel", 12, 0));
+        Robolectric.buildActivity(Popup_Alarm.class, shadowOf(notification(1).contentIntent).getSavedIntent()).setup();
+        idle();
+
+        assertEquals(0, rows().size());
+    }
+
+    @Test
     public void bootSetsEveryReminderAgainWithItsOwnTypeAndRepeatAndStartsTheService() {
         long daily = insert("Walk", day(1), "07:00 AM", 3, 1, "0000000");
         long once = insert("Vote", day(2), "09:00 AM", 0, 0, "0000000");

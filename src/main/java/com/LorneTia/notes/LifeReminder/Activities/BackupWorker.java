@@ -288,11 +288,11 @@ public class BackupWorker extends Worker {
 
                 boolean isAppRunning = false;
                 ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-                // Only the top task is checked. The app counts as running only when its own
-                // package owns that task.
-                ComponentName topActivity = am.getRunningTasks(1).get(0).topActivity;
-                String topPackageName = topActivity.getPackageName();
-                if (topPackageName.equalsIgnoreCase(mContext.getPackageName())) {
+                // The app counts as running only while one of its own screens is in front, which
+                // its process's importance tells.
+                ActivityManager.RunningAppProcessInfo topActivity = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(topActivity);
+                if (topActivity.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isAppRunning = true;
                 } else {
                     isAppRunning = false;

@@ -249,11 +249,11 @@ public class ReminderService extends Service {
                 Log.e("ListRefreshReceiver : ", "id =" + id);
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-                // The first in the list of RunningTasks is always the foreground task.
-                ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
-                String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
+                // This process counts as foreground only while one of its screens is in front.
+                ActivityManager.RunningAppProcessInfo foregroundTaskInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(foregroundTaskInfo);
 
-                if (foregroundTaskPackageName.equalsIgnoreCase(getPackageName()))
+                if (foregroundTaskInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 { // The foreground app is your app
                     Log.e("Activity Open", "Yes");
                     try {
