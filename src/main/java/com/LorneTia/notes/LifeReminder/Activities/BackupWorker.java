@@ -229,10 +229,12 @@ public class BackupWorker extends Worker {
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String name = model.getTaskName();
 
-        // The channel is named after the task.
-        NotificationChannel notificationChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
+        // The channel is named after the task. NotificationChannel exists only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
 
-        mNotificationManager.createNotificationChannel(notificationChannel);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
 
         Notification notification = createReminderNotification(mContext, model);
         // The notification id is the task id plus 5, so task 12 posts as 17. Posting the same task

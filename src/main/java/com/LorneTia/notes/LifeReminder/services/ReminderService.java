@@ -197,9 +197,11 @@ public class ReminderService extends Service {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String name = remindData.getTaskName();
-        // The alert channel takes the task name as its channel name.
-        NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(mChannel);
+        // The alert channel takes the task name as its channel name; channels exist from API 26.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
 
         Notification mNotification = createReminderNotification(context, remindData);
         // A long id is cast to int, so ids beyond the int range wrap.
