@@ -269,13 +269,13 @@ public class BackupWorker extends Worker {
 
 
     /**
-     * Every task uses request code 0. With FLAG_UPDATE_CURRENT, a later notification's extras
-     * replace those in the PendingIntent held by earlier ones.
+     * The task id is the request code, so each task's notification keeps its own PendingIntent.
+     * FLAG_UPDATE_CURRENT replaces only the extras of that task's earlier one.
      */
     private PendingIntent getDiscountPi(Context mAppContext, TaskModel model) {
         Intent intent = AlarmActivity.getStartingIntent(getApplicationContext(), model.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(mAppContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(mAppContext, (int) model.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {

@@ -235,9 +235,9 @@ public class ReminderService extends Service {
         Intent intent = AlarmActivity
                 .getStartingIntent(getApplicationContext(), remindData.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Every reminder uses request code 0, so the system treats them as one PendingIntent and
-        // FLAG_UPDATE_CURRENT rewrites its extras with the latest task id.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The task id is the request code, so each task keeps its own PendingIntent and
+        // FLAG_UPDATE_CURRENT rewrites only that task's extras.
+        return PendingIntent.getActivity(context, (int) remindData.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {

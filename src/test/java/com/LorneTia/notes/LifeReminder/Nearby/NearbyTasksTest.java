@@ -146,15 +146,33 @@ public class NearbyTasksTest {
     public void workerTheAppEnqueuesMeasuresTasksAndAlerts() throws Exception {
         long id = task("Buy bread", 150, 1, day(-1), day(1), "00:00", "23:59");
         AppStartTest.launch();
-        for (int i = 0; i < 100 && !workerDone(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitWorkers(1);
         simulateFix(LAT + NORTH_110M);
 
         assertEquals(110.6, new TaskRepository(app).getTaskById(id).getLastDistance(), 1);
         assertEquals("Buy bread", shadowOf(notifications()).getNotification((int) id + 5)
                 .extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theOlderOfTwoServiceAlertsOpensItsOwnTask() throws Exception {
+        long older = task("Buy bread", 150, 0, day(-1), day(1), "00:00", "23:59");
+        task("Post letter", 150, 0, day(-1), day(1), "00:00", "23:59");
+        Robolectric.buildService(ReminderService.class).create().startCommand(0, 1);
+        simulateFix(LAT + NORTH_110M);
+
+        assertEquals("Buy bread", tapAlert(older));
+    }
+
+    @Test
+    public void theOlderOfTwoWorkerAlertsOpensItsOwnTask() throws Exception {
+        long older = task("Buy bread", 150, 1, day(-1), day(1), "00:00", "23:59");
+        task("Post letter", 150, 1, day(-1), day(1), "00:00", "23:59");
+        AppStartTest.launch();
+        awaitWorkers(1);
+        simulateFix(LAT + NORTH_110M);
+
+        assertEquals("Buy bread", tapAlert(older));
     }
 
     @Test
@@ -210,11 +228,26 @@ public class NearbyTasksTest {
         Robolectric.buildService(ReminderService.class, started).create().startCommand(0, 1);
     }
 
-    private boolean workerDone() throws Exception {
-        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(BackupWorker.class.getName()).get()) {
-            if (info.getState() == WorkInfo.State.SUCCEEDED) return true;
+    /** Waits until this many of the workers the app enqueued have run. */
+    private void awaitWorkers(int count) throws Exception {
+        for (int i = 0; i < 100 && workersDone() < count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
-        return false;
+    }
+
+    private int workersDone() throws Exception {
+        int done = 0;
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(BackupWorker.class.getName()).get()) {
+            if (info.getState() == WorkInfo.State.SUCCEEDED) done++;
+        }
+        return done;
+    }
+
+    /** Taps the alert of this task and returns the name of the task the opened screen shows. */
+    private String tapAlert(long id) {
+        Intent open = shadowOf(shadowOf(notifications()).getNotification((int) id + 5).contentIntent).getSavedIntent();
+        return text(Robolectric.buildActivity(AlarmActivity.class, open).setup().get(), R.id.text_task_name);
     }
 
     private void simulateFix(double latitude) {
