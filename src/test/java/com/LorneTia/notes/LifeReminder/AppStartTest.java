@@ -36,15 +36,18 @@ public class AppStartTest {
 
     /**
      * Starts the manifest's launcher activity, with the providers a device would create first, in
-     * what stands for a new process: the startup and WorkManager singletons, which Robolectric
-     * keeps from an earlier test's application, are dropped, and the process has the app's name
+     * what stands for a new process: the startup and WorkManager singletons and the worker's
+     * listener and receiver, which Robolectric keeps from an earlier test's application, are
+     * dropped, and the process has the app's name
      * (WorkManager runs workers only in the app's main process).
      */
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         for (String[] singleton : new String[][]{{"androidx.startup.AppInitializer", "sInstance"},
                 {"androidx.work.impl.WorkManagerImpl", "sDefaultInstance"},
-                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"}}) {
+                {"androidx.work.impl.WorkManagerImpl", "sDelegatedInstance"},
+                {"com.LorneTia.notes.LifeReminder.Activities.BackupWorker", "listRefreshReceiver"},
+                {"com.LorneTia.notes.LifeReminder.Activities.BackupWorker", "mapListener"}}) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each run starts GPS updates, creates the channel on API 26 and up, and registers the refresh
- * receiver on the worker's context. It then reports success at once, so the location and broadcast
- * callbacks fire after doWork has returned.
+ * receiver on the worker's context unless an earlier run has. It then reports success at once, so
+ * the location and broadcast callbacks fire after doWork has returned.
  */
 public class BackupWorker extends Worker {
 
@@ -67,7 +67,12 @@ public class BackupWorker extends Worker {
     private String channle_id = "007";
     private String alert_channel_id = "008";
     NotificationManager mNotificationManager;
-    private ListRefreshReceiver listRefreshReceiver;
+    /**
+     * Kept for the process: every later run reuses them, so the listener and the receiver are
+     * registered once and not again with each new worker.
+     */
+    private static ListRefreshReceiver listRefreshReceiver;
+    private static MapListener mapListener;
 
     private Reminder_DBAdapter dbAdapter;
     private ArrayList<ReminderData> reminderDatas;
@@ -106,22 +111,24 @@ public class BackupWorker extends Worker {
         // Both land in the empty catch, so the worker still succeeds with no location updates.
         try {
             boolean auti = locManager.getProvider(LocationManager.GPS_PROVIDER).supportsAltitude();
+            if (mapListener == null) {
+                mapListener = new MapListener();
+            }
             // Updates arrive at most every 2000 ms and only after a move of at least 1 m, on the main
             // thread, since the worker's thread has no Looper.
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener(), Looper.getMainLooper());
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, mapListener, Looper.getMainLooper());
             Log.d("GPS Enabled", "GPS Enabled");
         } catch (Exception e) {
         }
 
 
-        // The receiver object is reused within one worker instance, but every doWork call
-        // registers it again.
+        // The receiver is registered only by the run that creates it.
         if (listRefreshReceiver == null) {
             listRefreshReceiver = new ListRefreshReceiver();
+            IntentFilter iFilter = new IntentFilter(REFRESH_DATA_INTENT);
+            ContextCompat.registerReceiver(mContext, listRefreshReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        IntentFilter iFilter = new IntentFilter(REFRESH_DATA_INTENT);
-        ContextCompat.registerReceiver(mContext, listRefreshReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         return Result.success();
     }

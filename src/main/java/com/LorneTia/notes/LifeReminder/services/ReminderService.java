@@ -69,6 +69,7 @@ public class ReminderService extends Service {
      */
     private String alert_channel_id = "008";
     private ListRefreshReceiver listRefreshReceiver;
+    private MapListener mapListener;
     /**
      * Reminder type 0 marks a one-time reminder; any other value repeats.
      */
@@ -147,9 +148,13 @@ public class ReminderService extends Service {
             // Throws when no GPS provider exists, skipping the update request
             locManager.getProvider(LocationManager.GPS_PROVIDER).supportsAltitude();
 
+            // One listener serves every start command, so a new request replaces the last and
+            // onDestroy removes it.
+            if (mapListener == null)
+                mapListener = new MapListener();
             locManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener());
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, mapListener);
             Log.d("GPS Enabled", "GPS Enabled");
         } catch (Exception e) {
         }
@@ -174,6 +179,8 @@ public class ReminderService extends Service {
         Log.e("onDestroy : ", "Called");
         if (listRefreshReceiver != null)
             unregisterReceiver(listRefreshReceiver);
+        if (mapListener != null)
+            locManager.removeUpdates(mapListener);
 
         super.onDestroy();
     }

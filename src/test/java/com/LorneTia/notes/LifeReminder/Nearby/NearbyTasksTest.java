@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.LorneTia.notes.LifeReminder.Activities.BackupWorker;
+import com.LorneTia.notes.LifeReminder.Activities.MainActivity;
 import com.LorneTia.notes.LifeReminder.Activities.Subscription_Activity;
 import com.LorneTia.notes.LifeReminder.AppStartTest;
 import com.LorneTia.notes.LifeReminder.Data.ConstantData;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -176,6 +179,28 @@ public class NearbyTasksTest {
     }
 
     @Test
+    public void serviceStartedTwiceKeepsOneListenerAndDropsItWhenDestroyed() throws Exception {
+        ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, listeners(ReminderService.MapListener.class));
+        service.destroy();
+        assertEquals(0, listeners(ReminderService.MapListener.class));
+    }
+
+    @Test
+    public void workerRunAgainKeepsOneListenerAndOneReceiver() throws Exception {
+        AppStartTest.launch();
+        awaitWorkers(1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitWorkers(2);
+
+        assertEquals(2, workersDone());
+        assertEquals(1, listeners(BackupWorker.MapListener.class));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.example.quickreminder.data.RefreshIntent")).size());
+    }
+
+    @Test
     public void onlyTodaysUpcomingAndActiveTasksAreMeasuredAndOnlyActiveOnesInRangeAlert() throws Exception {
         long inRange = task("in range", 150, 1, day(-1), day(1), "00:00", "23:59");
         long outOfRange = task("out of range", 100, 1, day(-1), day(1), "00:00", "23:59");
@@ -242,6 +267,14 @@ public class NearbyTasksTest {
             if (info.getState() == WorkInfo.State.SUCCEEDED) done++;
         }
         return done;
+    }
+
+    private int listeners(Class<?> type) {
+        int count = 0;
+        for (LocationListener listener : shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners()) {
+            if (type.isInstance(listener)) count++;
+        }
+        return count;
     }
 
     /** Taps the alert of this task and returns the name of the task the opened screen shows. */
