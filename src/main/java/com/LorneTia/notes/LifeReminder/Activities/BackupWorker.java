@@ -331,6 +331,8 @@ public class BackupWorker extends Worker {
                                 String sql = "delete from reminder where id = " + id;
                                 dbAdapter.execSQL(sql);
                             }
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
 
@@ -362,6 +364,9 @@ public class BackupWorker extends Worker {
 
                             }
 
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         // Reloads every remaining row after the delete. The resulting list is only

@@ -181,6 +181,8 @@ public class ReminderService extends Service {
             unregisterReceiver(listRefreshReceiver);
         if (mapListener != null)
             locManager.removeUpdates(mapListener);
+        if (dbAdapter != null)
+            dbAdapter.close();
 
         super.onDestroy();
     }
@@ -266,8 +268,8 @@ public class ReminderService extends Service {
                 { // The foreground app is your app
                     Log.e("Activity Open", "Yes");
                     try {
-                        // This adapter is kept open across broadcasts, while the other branch
-                        // opens and closes its own.
+                        // This adapter is kept open across broadcasts until onDestroy, while the
+                        // other branch opens and closes its own.
                         if (dbAdapter == null) {
                             dbAdapter = new Reminder_DBAdapter(context);
                             dbAdapter.open();
@@ -284,8 +286,9 @@ public class ReminderService extends Service {
                                 String deletesql = "delete from reminder where id = " + id;
                                 dbAdapter.execSQL(deletesql);
                             }
-                            cursor.close();
                         }
+                        if (cursor != null)
+                            cursor.close();
                         // Tells open screens to reload their lists; this happens only when the app
                         // is in the foreground.
                         EventBus.getDefault().post(new Pusher("EVENTBUS_PUSH_REFRESH_DATA"));
@@ -309,6 +312,8 @@ public class ReminderService extends Service {
                                 dbAdapter.delete("reminder", ID + " = " + id, null);
                             }
                         }
+                        if (cursor != null)
+                            cursor.close();
                         // Reloads every remaining reminder after the delete, so the list reflects
                         // the removal.
                         String sql = "SELECT * from reminder";
