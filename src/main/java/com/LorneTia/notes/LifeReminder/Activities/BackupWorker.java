@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each run starts GPS updates, creates the channel on API 26 and up, and registers the refresh
- * receiver on the worker's context. It then reports success at once, so the location and broadcast
- * callbacks fire after doWork has returned.
+ * receiver on the worker's context unless an earlier run has. It then reports success at once, so
+ * the location and broadcast callbacks fire after doWork has returned.
  */
 public class BackupWorker extends Worker {
 
@@ -67,7 +67,12 @@ public class BackupWorker extends Worker {
     private String channle_id = "007";
     private String alert_channel_id = "008";
     NotificationManager mNotificationManager;
-    private ListRefreshReceiver listRefreshReceiver;
+    /**
+     * Kept for the process: every later run reuses them, so the listener and the receiver are
+     * registered once and not again with each new worker.
+     */
+    private static ListRefreshReceiver listRefreshReceiver;
+    private static MapListener mapListener;
 
     private Reminder_DBAdapter dbAdapter;
     private ArrayList<ReminderData> reminderDatas;
@@ -106,22 +111,24 @@ public class BackupWorker extends Worker {
         // Both land in the empty catch, so the worker still succeeds with no location updates.
         try {
             boolean auti = locManager.getProvider(LocationManager.GPS_PROVIDER).supportsAltitude();
+            if (mapListener == null) {
+                mapListener = new MapListener();
+            }
             // Updates arrive at most every 2000 ms and only after a move of at least 1 m, on the main
             // thread, since the worker's thread has no Looper.
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener(), Looper.getMainLooper());
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, mapListener, Looper.getMainLooper());
             Log.d("GPS Enabled", "GPS Enabled");
         } catch (Exception e) {
         }
 
 
-        // The receiver object is reused within one worker instance, but every doWork call
-        // registers it again.
+        // The receiver is registered only by the run that creates it.
         if (listRefreshReceiver == null) {
             listRefreshReceiver = new ListRefreshReceiver();
+            IntentFilter iFilter = new IntentFilter(REFRESH_DATA_INTENT);
+            ContextCompat.registerReceiver(mContext, listRefreshReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
-        IntentFilter iFilter = new IntentFilter(REFRESH_DATA_INTENT);
-        ContextCompat.registerReceiver(mContext, listRefreshReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         return Result.success();
     }
@@ -229,10 +236,12 @@ public class BackupWorker extends Worker {
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String name = model.getTaskName();
 
-        // The channel is named after the task.
-        NotificationChannel notificationChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
+        // The channel is named after the task. NotificationChannel exists only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
 
-        mNotificationManager.createNotificationChannel(notificationChannel);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
 
         Notification notification = createReminderNotification(mContext, model);
         // The notification id is the task id plus 5, so task 12 posts as 17. Posting the same task
@@ -267,13 +276,13 @@ public class BackupWorker extends Worker {
 
 
     /**
-     * Every task uses request code 0. With FLAG_UPDATE_CURRENT, a later notification's extras
-     * replace those in the PendingIntent held by earlier ones.
+     * The task id is the request code, so each task's notification keeps its own PendingIntent.
+     * FLAG_UPDATE_CURRENT replaces only the extras of that task's earlier one.
      */
     private PendingIntent getDiscountPi(Context mAppContext, TaskModel model) {
         Intent intent = AlarmActivity.getStartingIntent(getApplicationContext(), model.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(mAppContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(mAppContext, (int) model.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {
@@ -288,11 +297,11 @@ public class BackupWorker extends Worker {
 
                 boolean isAppRunning = false;
                 ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-                // Only the top task is checked. The app counts as running only when its own
-                // package owns that task.
-                ComponentName topActivity = am.getRunningTasks(1).get(0).topActivity;
-                String topPackageName = topActivity.getPackageName();
-                if (topPackageName.equalsIgnoreCase(mContext.getPackageName())) {
+                // The app counts as running only while one of its own screens is in front, which
+                // its process's importance tells.
+                ActivityManager.RunningAppProcessInfo topActivity = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(topActivity);
+                if (topActivity.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isAppRunning = true;
                 } else {
                     isAppRunning = false;
@@ -322,6 +331,8 @@ public class BackupWorker extends Worker {
                                 String sql = "delete from reminder where id = " + id;
                                 dbAdapter.execSQL(sql);
                             }
+                        }
+                        if (cursor != null) {
                             cursor.close();
                         }
 
@@ -353,6 +364,9 @@ public class BackupWorker extends Worker {
 
                             }
 
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         // Reloads every remaining row after the delete. The resulting list is only

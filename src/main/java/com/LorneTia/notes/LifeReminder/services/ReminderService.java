@@ -69,6 +69,7 @@ public class ReminderService extends Service {
      */
     private String alert_channel_id = "008";
     private ListRefreshReceiver listRefreshReceiver;
+    private MapListener mapListener;
     /**
      * Reminder type 0 marks a one-time reminder; any other value repeats.
      */
@@ -147,9 +148,13 @@ public class ReminderService extends Service {
             // Throws when no GPS provider exists, skipping the update request
             locManager.getProvider(LocationManager.GPS_PROVIDER).supportsAltitude();
 
+            // One listener serves every start command, so a new request replaces the last and
+            // onDestroy removes it.
+            if (mapListener == null)
+                mapListener = new MapListener();
             locManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, new MapListener());
+                    MIN_DISTANCE_CHANGE_FOR_UPDATES, mapListener);
             Log.d("GPS Enabled", "GPS Enabled");
         } catch (Exception e) {
         }
@@ -174,6 +179,10 @@ public class ReminderService extends Service {
         Log.e("onDestroy : ", "Called");
         if (listRefreshReceiver != null)
             unregisterReceiver(listRefreshReceiver);
+        if (mapListener != null)
+            locManager.removeUpdates(mapListener);
+        if (dbAdapter != null)
+            dbAdapter.close();
 
         super.onDestroy();
     }
@@ -197,9 +206,11 @@ public class ReminderService extends Service {
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         String name = remindData.getTaskName();
-        // The alert channel takes the task name as its channel name.
-        NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(mChannel);
+        // The alert channel takes the task name as its channel name; channels exist from API 26.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
 
         Notification mNotification = createReminderNotification(context, remindData);
         // A long id is cast to int, so ids beyond the int range wrap.
@@ -233,9 +244,9 @@ public class ReminderService extends Service {
         Intent intent = AlarmActivity
                 .getStartingIntent(getApplicationContext(), remindData.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Every reminder uses request code 0, so the system treats them as one PendingIntent and
-        // FLAG_UPDATE_CURRENT rewrites its extras with the latest task id.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The task id is the request code, so each task keeps its own PendingIntent and
+        // FLAG_UPDATE_CURRENT rewrites only that task's extras.
+        return PendingIntent.getActivity(context, (int) remindData.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class ListRefreshReceiver extends BroadcastReceiver {
@@ -249,16 +260,16 @@ public class ReminderService extends Service {
                 Log.e("ListRefreshReceiver : ", "id =" + id);
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-                // The first in the list of RunningTasks is always the foreground task.
-                ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
-                String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
+                // This process counts as foreground only while one of its screens is in front.
+                ActivityManager.RunningAppProcessInfo foregroundTaskInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(foregroundTaskInfo);
 
-                if (foregroundTaskPackageName.equalsIgnoreCase(getPackageName()))
+                if (foregroundTaskInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 { // The foreground app is your app
                     Log.e("Activity Open", "Yes");
                     try {
-                        // This adapter is kept open across broadcasts, while the other branch
-                        // opens and closes its own.
+                        // This adapter is kept open across broadcasts until onDestroy, while the
+                        // other branch opens and closes its own.
                         if (dbAdapter == null) {
                             dbAdapter = new Reminder_DBAdapter(context);
                             dbAdapter.open();
@@ -275,8 +286,9 @@ public class ReminderService extends Service {
                                 String deletesql = "delete from reminder where id = " + id;
                                 dbAdapter.execSQL(deletesql);
                             }
-                            cursor.close();
                         }
+                        if (cursor != null)
+                            cursor.close();
                         // Tells open screens to reload their lists; this happens only when the app
                         // is in the foreground.
                         EventBus.getDefault().post(new Pusher("EVENTBUS_PUSH_REFRESH_DATA"));
@@ -300,6 +312,8 @@ public class ReminderService extends Service {
                                 dbAdapter.delete("reminder", ID + " = " + id, null);
                             }
                         }
+                        if (cursor != null)
+                            cursor.close();
                         // Reloads every remaining reminder after the delete, so the list reflects
                         // the removal.
                         String sql = "SELECT * from reminder";

@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.LorneTia.notes.LifeReminder.Activities.BackupWorker;
+import com.LorneTia.notes.LifeReminder.Activities.MainActivity;
 import com.LorneTia.notes.LifeReminder.Activities.Subscription_Activity;
 import com.LorneTia.notes.LifeReminder.AppStartTest;
 import com.LorneTia.notes.LifeReminder.Data.ConstantData;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -146,15 +149,55 @@ public class NearbyTasksTest {
     public void workerTheAppEnqueuesMeasuresTasksAndAlerts() throws Exception {
         long id = task("Buy bread", 150, 1, day(-1), day(1), "00:00", "23:59");
         AppStartTest.launch();
-        for (int i = 0; i < 100 && !workerDone(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        awaitWorkers(1);
         simulateFix(LAT + NORTH_110M);
 
         assertEquals(110.6, new TaskRepository(app).getTaskById(id).getLastDistance(), 1);
         assertEquals("Buy bread", shadowOf(notifications()).getNotification((int) id + 5)
                 .extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theOlderOfTwoServiceAlertsOpensItsOwnTask() throws Exception {
+        long older = task("Buy bread", 150, 0, day(-1), day(1), "00:00", "23:59");
+        task("Post letter", 150, 0, day(-1), day(1), "00:00", "23:59");
+        Robolectric.buildService(ReminderService.class).create().startCommand(0, 1);
+        simulateFix(LAT + NORTH_110M);
+
+        assertEquals("Buy bread", tapAlert(older));
+    }
+
+    @Test
+    public void theOlderOfTwoWorkerAlertsOpensItsOwnTask() throws Exception {
+        long older = task("Buy bread", 150, 1, day(-1), day(1), "00:00", "23:59");
+        task("Post letter", 150, 1, day(-1), day(1), "00:00", "23:59");
+        AppStartTest.launch();
+        awaitWorkers(1);
+        simulateFix(LAT + NORTH_110M);
+
+        assertEquals("Buy bread", tapAlert(older));
+    }
+
+    @Test
+    public void serviceStartedTwiceKeepsOneListenerAndDropsItWhenDestroyed() throws Exception {
+        ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, listeners(ReminderService.MapListener.class));
+        service.destroy();
+        assertEquals(0, listeners(ReminderService.MapListener.class));
+    }
+
+    @Test
+    public void workerRunAgainKeepsOneListenerAndOneReceiver() throws Exception {
+        AppStartTest.launch();
+        awaitWorkers(1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitWorkers(2);
+
+        assertEquals(2, workersDone());
+        assertEquals(1, listeners(BackupWorker.MapListener.class));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.example.quickreminder.data.RefreshIntent")).size());
     }
 
     @Test
@@ -210,11 +253,34 @@ public class NearbyTasksTest {
         Robolectric.buildService(ReminderService.class, started).create().startCommand(0, 1);
     }
 
-    private boolean workerDone() throws Exception {
-        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(BackupWorker.class.getName()).get()) {
-            if (info.getState() == WorkInfo.State.SUCCEEDED) return true;
+    /** Waits until this many of the workers the app enqueued have run. */
+    private void awaitWorkers(int count) throws Exception {
+        for (int i = 0; i < 100 && workersDone() < count; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
-        return false;
+    }
+
+    private int workersDone() throws Exception {
+        int done = 0;
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(BackupWorker.class.getName()).get()) {
+            if (info.getState() == WorkInfo.State.SUCCEEDED) done++;
+        }
+        return done;
+    }
+
+    private int listeners(Class<?> type) {
+        int count = 0;
+        for (LocationListener listener : shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners()) {
+            if (type.isInstance(listener)) count++;
+        }
+        return count;
+    }
+
+    /** Taps the alert of this task and returns the name of the task the opened screen shows. */
+    private String tapAlert(long id) {
+        Intent open = shadowOf(shadowOf(notifications()).getNotification((int) id + 5).contentIntent).getSavedIntent();
+        return text(Robolectric.buildActivity(AlarmActivity.class, open).setup().get(), R.id.text_task_name);
     }
 
     private void simulateFix(double latitude) {
