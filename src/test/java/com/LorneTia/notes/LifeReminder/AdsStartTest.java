@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9: ads, consent, analytics and the start-up services. */
+/** Ads, consent, analytics and the start-up services. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsStartTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 4: an alarm firing, its popup, the reminder service and the reschedule after a reboot. */
+/** An alarm firing, its popup, the reminder service and the reschedule after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
     private final List<MediaPlayer> players = new ArrayList<>();

@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 5: the notes list, the note editor, trash and delete-all, and the home-screen note widget. */
+/** The notes list, the note editor, trash and delete-all, and the home-screen note widget. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
     private static Reminder_DBAdapter db;

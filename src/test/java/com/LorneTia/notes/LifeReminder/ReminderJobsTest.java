@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 3: adding, editing and deleting reminders, the home tabs, the drawer and the calendar. */
+/** Adding, editing and deleting reminders, the home tabs, the drawer and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
 

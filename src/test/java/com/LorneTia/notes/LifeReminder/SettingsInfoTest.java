@@ -50,7 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Issue 6: the drawer's Settings and Info screens. */
+/** The drawer's Settings and Info screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsInfoTest {
 

@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Issue 8: the premium Nearby screen, location updates measuring tasks, and their alerts. */
+/** The premium Nearby screen, location updates measuring tasks, and their alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTasksTest {
     private static final double LAT = 10.0, LON = 20.0;
