@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public abstract class b {
 
-    protected final Context a_3;
+    protected final Context context;
     protected final com.facebook.ads.internal.s.c b;
-    protected final String c_15;
+    protected final String placementId;
 
     public b(Context context, com.facebook.ads.internal.s.c adData, String placementId) {
-        this.a_3 = context;
+        this.context = context;
         this.b = adData;
-        this.c_15 = placementId;
+        this.placementId = placementId;
     }
 
     /** The outcome of the action; {@code null} unless a subclass reports one. */

@@ -25,7 +25,7 @@ public abstract class h extends b {
     @Override
     public final void a() {
         if (d != null)
-            d.a(c_15);
+            d.a(placementId);
         e();
     }
 
@@ -36,12 +36,12 @@ public abstract class h extends b {
     protected final void a(Map<String, String> callToActionParams, a outcome) {
         // With an empty placement id nothing is tracked or reported, and only the final call below
         // runs.
-        if (!TextUtils.isEmpty(c_15)) {
+        if (!TextUtils.isEmpty(placementId)) {
             // Subclass f reports through b.h. Every other subclass reports through b.c.
             if (this instanceof f)
-                b.h(c_15, callToActionParams);
+                b.h(placementId, callToActionParams);
             else
-                b.c(c_15, callToActionParams);
+                b.c(placementId, callToActionParams);
             boolean mraidManualRedirect = a.a(outcome);
 
             if (d != null) {
@@ -55,9 +55,9 @@ public abstract class h extends b {
                 errorParams.put("leave_time", Long.toString(-1));
                 errorParams.put("back_time", Long.toString(-1));
                 errorParams.put("outcome", a.CANNOT_TRACK.name());
-                b.m(c_15, errorParams);
+                b.m(placementId, errorParams);
             }
         }
-        com.facebook.ads.internal.w.b.c.a(a_3, "Click logged");
+        com.facebook.ads.internal.w.b.c.a(context, "Click logged");
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class j extends h {
     private static final String e = j.class.getSimpleName();
     private final Uri f;
-    private final Map<String, String> g_3;
+    private final Map<String, String> params;
 
     j(
             Context context,
@@ -20,7 +20,7 @@ public class j extends h {
             m listener) {
             super(context, adData, placementId, listener);
         this.f = uri;
-        this.g_3 = params;
+        this.params = params;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class j extends h {
         try {
             com.facebook.ads.internal.w.e.g.a(
                     new com.facebook.ads.internal.w.e.g(),
-                    a_3,
+                    context,
                     Uri.parse(f.getQueryParameter("link")),
-                    c_15);
+                    placementId);
         } catch (Exception e) {
             Log.d(j.e, "Failed to open link url: " + f.toString(), e);
             outcome = a.CANNOT_OPEN;
@@ -46,6 +46,6 @@ public class j extends h {
         // The link is opened before tracking, so the tracked outcome reflects whether opening
         // succeeded.
         a outcome = b();
-        a(g_3, outcome);
+        a(params, outcome);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 class k extends b {
     private static final String d = k.class.getSimpleName();
     private final Uri e;
-    private final Map<String, String> f_3;
+    private final Map<String, String> params;
 
     k(
             Context context,
@@ -19,7 +19,7 @@ class k extends b {
             Map<String, String> params) {
         super(context, adData, placementId);
         this.e = uri;
-        this.f_3 = params;
+        this.params = params;
     }
 
     @Override
@@ -37,6 +37,6 @@ class k extends b {
             }
         }
         // "type" is null when the query lacks it and is passed through unchanged.
-        b.a(c_15, f_3, e.getQueryParameter("type"), priority);
+        b.a(placementId, params, e.getQueryParameter("type"), priority);
     }
 }
