@@ -160,14 +160,14 @@ public class ConstantData {
      */
     public static String getCurrentDateFormat(Context context, String dateTime) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int parseInt = Integer.parseInt(defaultSharedPreferences.getString("datestyle", "0"));
-        if (parseInt != 0) {
-            parseInt--;
+        int dateStyle = Integer.parseInt(defaultSharedPreferences.getString("datestyle", "0"));
+        if (dateStyle != 0) {
+            dateStyle--;
         }
         // falls back to the given text when it cannot be parsed
         String formate = dateTime;
         try {
-            formate = new SimpleDateFormat(dateFormates[parseInt])
+            formate = new SimpleDateFormat(dateFormates[dateStyle])
                     .format(ConstantData.simpleDateFormatDate_calender.parse(dateTime));
             // The pattern always ends in " HH:mm", so everything from the last space on is
             // dropped. The "MMM" patterns have spaces inside the date part too.
@@ -206,11 +206,11 @@ public class ConstantData {
     public static String getCurrentTimeFormat(Context context, String time) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        String string = defaultSharedPreferences.getString("timeFormat", "1");
+        String timeFormat = defaultSharedPreferences.getString("timeFormat", "1");
         try {
             String strdate = null;
-            Log.e("Date Style Value:", string);
-            if (!string.equals("1")) {
+            Log.e("Date Style Value:", timeFormat);
+            if (!timeFormat.equals("1")) {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
@@ -232,10 +232,10 @@ public class ConstantData {
     public static String getAM_PMTimeFormat(Context context, String time) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        String string = defaultSharedPreferences.getString("timeFormat", "1");
+        String timeFormat = defaultSharedPreferences.getString("timeFormat", "1");
         try {
             String strdate = null;
-            Log.e("Date Style Value:", string);
+            Log.e("Date Style Value:", timeFormat);
 
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
