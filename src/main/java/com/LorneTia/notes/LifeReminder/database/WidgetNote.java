@@ -54,12 +54,12 @@ public class WidgetNote extends AppWidgetProvider {
      * Update Widget
      *
      * @param context   : Context
-     * @param id_widget : Note ID
+     * @param id_note   : Note ID
      * @param title     :Text
      * @param color     :Color Code
      * @param id        :Widget ID
      */
-    public static void updateWidget(Context context, long id_widget, String title, int color, int id) {
+    public static void updateWidget(Context context, long id_note, String title, int color, int id) {
         try {
 
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
@@ -71,7 +71,7 @@ public class WidgetNote extends AppWidgetProvider {
                     color);
 
             Intent intent = new Intent(context, ActivityNote.class);
-            intent.putExtra("_id", id_widget);
+            intent.putExtra("_id", id_note);
             intent.putExtra("text", title);
             intent.putExtra("color", color);
             intent.putExtra(ConstantData.ISFROMWIDGET, true);
