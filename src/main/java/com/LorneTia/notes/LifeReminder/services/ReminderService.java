@@ -373,13 +373,13 @@ public class ReminderService extends Service {
                             // States 0 and 1 both get a fresh distance stored, but only state 1
                             // can alert; tasks in any other state are neither measured nor written
                             // back.
-                            if (result == 0 || result == 1) {
+                            if (result == TaskStateUtil.STATE_UPCOMING || result == TaskStateUtil.STATE_ACTIVE) {
                                 distance = DistanceUtils.getDistance(location, mTaskRepository.getLocationById(item.getLocationId()));
 
                                 item.setLastDistance(distance);
                                 // A task alerts once it is within its range, e.g. range 100 and
                                 // distance 80 alerts, distance 120 does not.
-                                if (distance <= item.getReminderRange() && result == 1) {
+                                if (distance <= item.getReminderRange() && result == TaskStateUtil.STATE_ACTIVE) {
                                     alertUser(item);
                                 }
                                 updateTaskList.add(item);
