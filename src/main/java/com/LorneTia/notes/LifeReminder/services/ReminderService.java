@@ -93,7 +93,7 @@ public class ReminderService extends Service {
 
             // The channel must exist before the builder uses its id, so it is created first; older
             // versions skip the foreground notification entirely.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channle_id = createNotificationChannel(this);
                 Notification notification = new Notification.Builder(this, channle_id)
                         .setContentTitle("Location Service")
@@ -190,7 +190,7 @@ public class ReminderService extends Service {
     private void alertUser(TaskModel task) {
         // Only API 24 and below with an alarm set (flag 1) opens AlarmActivity directly; every
         // other case posts a notification.
-        if (Build.VERSION.SDK_INT > 24 || task.getIsAlarmSet() != 1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N || task.getIsAlarmSet() != 1) {
             showReminderNotification(getApplicationContext(),
                     task);
         } else {
@@ -207,7 +207,7 @@ public class ReminderService extends Service {
 
         String name = remindData.getTaskName();
         // The alert channel takes the task name as its channel name; channels exist from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(mChannel);
         }

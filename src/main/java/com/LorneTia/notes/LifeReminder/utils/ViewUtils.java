@@ -137,7 +137,7 @@ public final class ViewUtils {
             drawable.mutate();
             // BlendModeColorFilter exists only from API 29. Older devices use the PorterDuff
             // overload with the same SRC_ATOP mode.
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 BlendModeColorFilter filter = new BlendModeColorFilter
                         (ContextCompat.getColor(context, colorRes), BlendMode.SRC_ATOP);
                 drawable.setColorFilter(filter);
