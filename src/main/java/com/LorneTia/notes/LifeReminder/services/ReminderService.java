@@ -93,7 +93,7 @@ public class ReminderService extends Service {
 
             // The channel must exist before the builder uses its id, so it is created first; older
             // versions skip the foreground notification entirely.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channle_id = createNotificationChannel(this);
                 Notification notification = new Notification.Builder(this, channle_id)
                         .setContentTitle("Location Service")
@@ -190,7 +190,7 @@ public class ReminderService extends Service {
     private void alertUser(TaskModel task) {
         // Only API 24 and below with an alarm set (flag 1) opens AlarmActivity directly; every
         // other case posts a notification.
-        if (Build.VERSION.SDK_INT > 24 || task.getIsAlarmSet() != 1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N || task.getIsAlarmSet() != 1) {
             showReminderNotification(getApplicationContext(),
                     task);
         } else {
@@ -207,7 +207,7 @@ public class ReminderService extends Service {
 
         String name = remindData.getTaskName();
         // The alert channel takes the task name as its channel name; channels exist from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(alert_channel_id, name, NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(mChannel);
         }
@@ -373,13 +373,13 @@ public class ReminderService extends Service {
                             // States 0 and 1 both get a fresh distance stored, but only state 1
                             // can alert; tasks in any other state are neither measured nor written
                             // back.
-                            if (result == 0 || result == 1) {
+                            if (result == TaskStateUtil.STATE_UPCOMING || result == TaskStateUtil.STATE_ACTIVE) {
                                 distance = DistanceUtils.getDistance(location, mTaskRepository.getLocationById(item.getLocationId()));
 
                                 item.setLastDistance(distance);
                                 // A task alerts once it is within its range, e.g. range 100 and
                                 // distance 80 alerts, distance 120 does not.
-                                if (distance <= item.getReminderRange() && result == 1) {
+                                if (distance <= item.getReminderRange() && result == TaskStateUtil.STATE_ACTIVE) {
                                     alertUser(item);
                                 }
                                 updateTaskList.add(item);
