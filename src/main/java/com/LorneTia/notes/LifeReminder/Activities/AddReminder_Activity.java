@@ -267,7 +267,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                 // is only for repeat position 5.
                 if (pos == 1) {
                     linearWeekdays.setVisibility(View.GONE);
-                    spinner_RepeatAlarmType.setSelection(4);
+                    spinner_RepeatAlarmType.setSelection(ConstantData.REMINDER_TYPE_REPEAT_YEARLY);
                 }
 
             }
@@ -288,7 +288,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                                        int pos, long id) {
                 // The weekday row is shown only for repeat position 5. It is redrawn from days so
                 // any restored selection appears.
-                if (pos != 5) {
+                if (pos != ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS) {
                     linearWeekdays.setVisibility(View.GONE);
                 } else {
                     linearWeekdays.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                         spinner_RepeatAlarmType.setSelection(reminderData.getReminderType());
                         // Weekday state is restored only for repeat position 5, which is the one
                         // position whose days string carries selections.
-                        if (reminderData.getReminderType() == 5) {
+                        if (reminderData.getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS) {
                             strDays = reminderData.getDays();
                             setRepeatWeekDays(strDays);
                             setWeekDaysValues();
@@ -342,7 +342,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                             time = reminderData.getTime();
                             spinner_reminderTypes.setSelection(reminderData.getSelectedType());
                             spinner_RepeatAlarmType.setSelection(reminderData.getReminderType());
-                            if (reminderData.getReminderType() == 5) {
+                            if (reminderData.getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS) {
                                 strDays = reminderData.getDays();
                                 setRepeatWeekDays(strDays);
                                 setWeekDaysValues();
@@ -427,7 +427,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                 // A weekday repeat ignores the picked date. cal is replaced by the next selected
                 // weekday at the picked time, and dateValue and timeValue are rebuilt from it
                 // before the future-time check below.
-                if (spinner_RepeatAlarmType.getSelectedItemPosition() == 5) {
+                if (spinner_RepeatAlarmType.getSelectedItemPosition() == ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS) {
                     strDays = setDaysString();
                     cal = setWeekOfDaysAlarm();
                     dateValue = simpleDateFormatDate.format(cal.getTime());
@@ -493,7 +493,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                             // JSON list stored under "Past Reminders" and then inserts it as a new
                             // table row instead of updating a row.
                             ArrayList<ReminderData> remeiderList = new ArrayList<>();
-                            SharedPreferences mPrefs = getSharedPreferences("LifeReminder_SharedPreference", 0);
+                            SharedPreferences mPrefs = getSharedPreferences("LifeReminder_SharedPreference", Context.MODE_PRIVATE);
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<ReminderData>>() {
                             }.getType();
@@ -559,9 +559,9 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                         // One-shot alarm for "no repeat" and weekday reminders, repeating alarm otherwise
                         if (spinner_reminderTypes.getSelectedItemPosition() != 1) {
                             if (spinner_RepeatAlarmType
-                                    .getSelectedItemPosition() != 5
+                                    .getSelectedItemPosition() != ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS
                                     && spinner_RepeatAlarmType
-                                    .getSelectedItemPosition() != 0) {
+                                    .getSelectedItemPosition() != ConstantData.REMINDER_TYPE_ONE_TIME) {
                                 setRepeatAlarm(
                                         cal,
                                         bundle,
@@ -589,9 +589,9 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                             bundle.putInt(ConstantData.ID, getLastId());
                             if (spinner_reminderTypes.getSelectedItemPosition() != 1) {
                                 if (spinner_RepeatAlarmType
-                                        .getSelectedItemPosition() != 5
+                                        .getSelectedItemPosition() != ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS
                                         && spinner_RepeatAlarmType
-                                        .getSelectedItemPosition() != 0) {
+                                        .getSelectedItemPosition() != ConstantData.REMINDER_TYPE_ONE_TIME) {
                                     setRepeatAlarm(
                                             cal,
                                             bundle,
@@ -1290,13 +1290,13 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         cal2.set(Calendar.MILLISECOND, 0);
         // Only types 1 to 4 move cal2. Any other type leaves cal2 equal to cal, so the interval is
         // 0.
-        if (selectedType == 1) {
+        if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_DAILY) {
             cal2.add(Calendar.DAY_OF_MONTH, 1);
-        } else if (selectedType == 2) {
+        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_WEEKLY) {
             cal2.add(Calendar.DAY_OF_MONTH, 7);
-        } else if (selectedType == 3) {
+        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_MONTHLY) {
             cal2.add(Calendar.MONTH, 1);
-        } else if (selectedType == 4) {
+        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_YEARLY) {
             cal2.add(Calendar.YEAR, 1);
         }
         // The repeat interval is measured once from the first trigger and then reused as a fixed
