@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
 
             // setStatusBarColor() exists from API 21. The status bar colour takes effect only with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(primaryColor);
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         try {
             // Runtime permissions start at API 23. Below that, calendar access is granted at
             // install and no check is made.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 if (!hasPermissions(ConstantData.READ_WRITE_CALENDAR_requiredPermissions)) {
 
@@ -674,10 +674,10 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         if (permissionsList.size() > 0) {
             if (permissionsNeeded.size() > 0) {
                 // Need Rationale
-                ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), 102);
+                ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
                 return;
             }
-            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), 102);
+            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
         }
 
     }
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 102 matches the request code used in check_read_write_calendar_permission().
-            case 102:
+            case ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS:
                 // Only the first result is checked. When both permissions were requested, that is
                 // READ_CALENDAR.
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
