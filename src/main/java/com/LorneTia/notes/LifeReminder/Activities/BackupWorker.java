@@ -156,13 +156,13 @@ public class BackupWorker extends Worker {
                             // in any other state are left out of updatedList and keep their stored
                             // values.
                             int taskState = TaskStateUtil.getTaskState(getApplicationContext(), taskModel);
-                            if (taskState == 0 || taskState == 1) {
+                            if (taskState == TaskStateUtil.STATE_UPCOMING || taskState == TaskStateUtil.STATE_ACTIVE) {
                                 float dis = DistanceUtils.getDistance(location, mTaskRepository.getLocationById(taskModel.getLocationId()));
                                 taskModel.setLastDistance(dis);
                                 // Only state 1 alerts. For example, with a range of 100 and state
                                 // 1, a distance of 80 alerts the user. A distance of 120 only
                                 // saves lastDistance.
-                                if (dis <= taskModel.getReminderRange() && taskState == 1) {
+                                if (dis <= taskModel.getReminderRange() && taskState == TaskStateUtil.STATE_ACTIVE) {
                                     alertUser(taskModel);
                                 }
                                 updatedList.add(taskModel);
