@@ -1266,7 +1266,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
     }
 
     public void setRepeatAlarm(Calendar cal, Bundle bundle, boolean isEdit,
-                               int selectedType) {
+                               int repeatType) {
 
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
@@ -1290,13 +1290,13 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
         cal2.set(Calendar.MILLISECOND, 0);
         // Only types 1 to 4 move cal2. Any other type leaves cal2 equal to cal, so the interval is
         // 0.
-        if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_DAILY) {
+        if (repeatType == ConstantData.REMINDER_TYPE_REPEAT_DAILY) {
             cal2.add(Calendar.DAY_OF_MONTH, 1);
-        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_WEEKLY) {
+        } else if (repeatType == ConstantData.REMINDER_TYPE_REPEAT_WEEKLY) {
             cal2.add(Calendar.DAY_OF_MONTH, 7);
-        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_MONTHLY) {
+        } else if (repeatType == ConstantData.REMINDER_TYPE_REPEAT_MONTHLY) {
             cal2.add(Calendar.MONTH, 1);
-        } else if (selectedType == ConstantData.REMINDER_TYPE_REPEAT_YEARLY) {
+        } else if (repeatType == ConstantData.REMINDER_TYPE_REPEAT_YEARLY) {
             cal2.add(Calendar.YEAR, 1);
         }
         // The repeat interval is measured once from the first trigger and then reused as a fixed

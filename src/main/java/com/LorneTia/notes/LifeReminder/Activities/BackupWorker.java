@@ -299,9 +299,9 @@ public class BackupWorker extends Worker {
                 ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
                 // The app counts as running only while one of its own screens is in front, which
                 // its process's importance tells.
-                ActivityManager.RunningAppProcessInfo topActivity = new ActivityManager.RunningAppProcessInfo();
-                ActivityManager.getMyMemoryState(topActivity);
-                if (topActivity.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+                ActivityManager.getMyMemoryState(processInfo);
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isAppRunning = true;
                 } else {
                     isAppRunning = false;

@@ -42,7 +42,7 @@ public class Popup_Alarm extends Activity {
 	private PowerManager.WakeLock mWakeLock;
 	private ImageView img_type;
 	private AudioManager audioManager;
-	private int maxVolume;
+	private int userMusicVolume;
 
 	private MediaPlayer mMediaPlayer;
 	private Timer timer;
@@ -97,7 +97,7 @@ public class Popup_Alarm extends Activity {
 
 			// The music stream's maximum is also applied to the alarm stream. The user's music
 			// volume is kept here, and clearData sets the music stream back to it.
-			maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			userMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0 );
 			audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_PLAY_SOUND);
@@ -316,7 +316,7 @@ public class Popup_Alarm extends Activity {
 			}
 
 			if (audioManager != null) {
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, userMusicVolume, 0);
 			}
 
 			if (timer != null) {
