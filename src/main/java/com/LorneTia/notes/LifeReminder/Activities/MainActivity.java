@@ -562,13 +562,13 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                     reminderData_.setReminderType(cursor.getInt(cursor.getColumnIndex("reminderType")));
                     reminderData_.setDays(cursor.getString(cursor.getColumnIndex("days")));
 
-                    Date date_s = null;
+                    Date reminderDate = null;
                     Date currentDate = null;
-                    Date date3 = null;
+                    Date tomorrowDate = null;
                     try {
                         // A date that fails to parse lands in the catch below and goes into no
                         // list, so it is left out of every count.
-                        date_s = ConstantData.simpleDateFormatDate_calender.parse(reminderData_.getDate());
+                        reminderDate = ConstantData.simpleDateFormatDate_calender.parse(reminderData_.getDate());
                         Date date = Calendar.getInstance().getTime();
                         String reportDate = ConstantData.simpleDateFormatDate_calender.format(date);
                         // Today is formatted and parsed back through the same format as the stored
@@ -580,9 +580,9 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                         // Tomorrow, later days to UpComing, earlier days to OverDue. For example,
                         // if today is the 10th, then the 10th is Today, the 11th Tomorrow, the
                         // 12th UpComing and the 9th OverDue.
-                        if (date_s.equals(currentDate)) {
+                        if (reminderDate.equals(currentDate)) {
                             arrayListReminder_Today.add(reminderData_);
-                        } else if (date_s.after(currentDate)) {
+                        } else if (reminderDate.after(currentDate)) {
 
                             // Tomorrow is cut to the same format resolution as today, so the
                             // equals() and after() checks below compare whole days the same way.
@@ -590,14 +590,14 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                             tomorrow.add(Calendar.DAY_OF_YEAR, 1);
                             Date tomorrowAsDate = tomorrow.getTime();
                             String reportDate_Tomorrow = ConstantData.simpleDateFormatDate_calender.format(tomorrowAsDate);
-                            date3 = ConstantData.simpleDateFormatDate_calender.parse(reportDate_Tomorrow);
+                            tomorrowDate = ConstantData.simpleDateFormatDate_calender.parse(reportDate_Tomorrow);
 
-                            if (date_s.equals(date3)) {
+                            if (reminderDate.equals(tomorrowDate)) {
                                 arrayListReminder_Tomorrow.add(reminderData_);
-                            } else if (date_s.after(date3)) {
+                            } else if (reminderDate.after(tomorrowDate)) {
                                 arrayListReminder_UpComing.add(reminderData_);
                             }
-                        } else if (date_s.before(currentDate)) {
+                        } else if (reminderDate.before(currentDate)) {
 
                             arrayListReminder_OverDue.add(reminderData_);
 

@@ -176,10 +176,10 @@ public class Popup_Alarm extends Activity {
 				int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 				// Weekday and month names follow the default locale, and the result ends with a
 				// space.
-				String MyString = String.format("%1$tA %1$td %1$tb ", Calendar.getInstance());
+				String todayText = String.format("%1$tA %1$td %1$tb ", Calendar.getInstance());
 
 				/* Displays e.g. Friday 19 Jun */
-				txtReminderType.setText(""+MyString);
+				txtReminderType.setText(""+todayText);
 
 				img_type.setVisibility(View.GONE);
 
