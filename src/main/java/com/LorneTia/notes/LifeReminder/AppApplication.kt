@@ -255,10 +255,8 @@ class AppApplication : Application(), Application.ActivityLifecycleCallbacks {
             if (!isAdAvailable()) {
                 // The new ad is not awaited. The caller is told nothing is available right away
                 // and only a later call can show it.
-                val context = activity as Context
-
                 // load another ad and then invoke the callback.
-                loadAd(context)
+                loadAd(activity)
 
                 AppLog.e("AppAdmob OpenAd showAdIfAvailable The app open ad is not ready yet.")
                 onShowAdCompleteListener.onAdNotAvailable()
