@@ -100,18 +100,18 @@ public class ReminderDataAdapter extends RecyclerView.Adapter<ReminderDataAdapte
 
         // reminderType 0 hides the repeat row. Values 1 to 4 show a fixed label. Value 5 builds
         // the label from the stored days string through getDaysString.
-        if (reminderDataArrayList.get(position).getReminderType() != 0) {
+        if (reminderDataArrayList.get(position).getReminderType() != ConstantData.REMINDER_TYPE_ONE_TIME) {
             holder.ll_RepeatAlarm.setVisibility(View.VISIBLE);
 
-            if (reminderDataArrayList.get(position).getReminderType() == 1) {
+            if (reminderDataArrayList.get(position).getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_DAILY) {
                 holder.txttype.setText("Daily");
-            } else if (reminderDataArrayList.get(position).getReminderType() == 2) {
+            } else if (reminderDataArrayList.get(position).getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_WEEKLY) {
                 holder.txttype.setText("Weekly");
-            } else if (reminderDataArrayList.get(position).getReminderType() == 3) {
+            } else if (reminderDataArrayList.get(position).getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_MONTHLY) {
                 holder.txttype.setText("Monthly");
-            } else if (reminderDataArrayList.get(position).getReminderType() == 4) {
+            } else if (reminderDataArrayList.get(position).getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_YEARLY) {
                 holder.txttype.setText("Yearly");
-            } else if (reminderDataArrayList.get(position).getReminderType() == 5) {
+            } else if (reminderDataArrayList.get(position).getReminderType() == ConstantData.REMINDER_TYPE_REPEAT_WEEK_DAYS) {
                 String days = reminderDataArrayList.get(position).getDays();
                 holder.txttype.setText("Week Day : " + ConstantData.getDaysString(days));
             }

@@ -276,7 +276,7 @@ public class AllRemiderFragment extends Fragment {
         try {
             // Runtime permission checks apply only from API 23. Older versions start the editor
             // directly.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (!hasPermissions(ConstantData.READ_WRITE_CALENDAR_requiredPermissions)) {
                     check_read_write_calendar_permission();
                 } else {
@@ -314,11 +314,11 @@ public class AllRemiderFragment extends Fragment {
 
 
                 ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
-                        102);
+                        ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
                 return;
             }
             ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
-                    102);
+                    ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
             return;
         }
 
@@ -356,7 +356,7 @@ public class AllRemiderFragment extends Fragment {
         switch (requestCode) {
 
 
-            case 102:
+            case ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS:
                 // Only the first entry of grantResults is checked before the editor opens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(getActivity(), AddReminder_Activity.class));

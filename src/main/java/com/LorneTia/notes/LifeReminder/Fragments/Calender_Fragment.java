@@ -335,7 +335,7 @@ public class Calender_Fragment extends Fragment implements CalendarPickerControl
     private void addReminder() {
         try {
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (!hasPermissions(ConstantData.READ_WRITE_CALENDAR_requiredPermissions)) {
                     check_read_write_calendar_permission();
                 } else {
@@ -365,11 +365,11 @@ public class Calender_Fragment extends Fragment implements CalendarPickerControl
             if (permissionsNeeded.size() > 0) {
 
                 ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
-                        102);
+                        ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
                 return;
             }
             ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]),
-                    102);
+                    ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS);
             return;
         }
 
@@ -400,7 +400,7 @@ public class Calender_Fragment extends Fragment implements CalendarPickerControl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 102:
+            case ConstantData.REQUEST_CODE_ASK_READ_WRITE_CALENDAR_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(getActivity(), AddReminder_Activity.class));
 

@@ -135,7 +135,7 @@ public class NotesListFragment extends Fragment implements
     public void updateData() {
         // Loader 0 is ID_LOADER. It exists only after onResume has called initLoader, so calling
         // this earlier fails on a null loader.
-        getLoaderManager().getLoader(0).forceLoad();
+        getLoaderManager().getLoader(ID_LOADER).forceLoad();
 
         Log.e("Notes updateData", "updateData");
     }
@@ -344,7 +344,7 @@ public class NotesListFragment extends Fragment implements
                         try {
                             // This is a soft delete: the row is kept and only its delete flag is
                             // set to 1. forceLoad reruns the query so the list refreshes.
-                            ConstantData.dbAdapter.changeDeleteFlagNote(id, 1);
+                            ConstantData.dbAdapter.changeDeleteFlagNote(id, ConstantData.DELETE_TRASH);
                             getLoaderManager().getLoader(ID_LOADER).forceLoad();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -566,9 +566,9 @@ public class NotesListFragment extends Fragment implements
             try {
                 Cursor cursor;
                 if(sortIndex == 0 || sortIndex == 1 || sortIndex == 2) {
-                    cursor = ConstantData.dbAdapter.sortOnDate(0, sortIndex);
+                    cursor = ConstantData.dbAdapter.sortOnDate(ConstantData.DELETE_NORMAL, sortIndex);
                 } else {
-                    cursor = ConstantData.dbAdapter.getAllNotes(0);
+                    cursor = ConstantData.dbAdapter.getAllNotes(ConstantData.DELETE_NORMAL);
                 }
                 return cursor;
             } catch (Exception e) {
