@@ -117,7 +117,7 @@ public class InfoFragment extends PreferenceFragment {
 
         // The hosting activity's layout must contain R.id.fab, which is hidden while this screen
         // is built.
-        FloatingActionButton cancelBtn = ((Activity) getActivity()).findViewById(R.id.fab);
+        FloatingActionButton cancelBtn = getActivity().findViewById(R.id.fab);
         cancelBtn.setVisibility(View.GONE);
 
         preference = getActivity().getSharedPreferences("LifeReminder_SharedPreference", Context.MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class InfoFragment extends PreferenceFragment {
             show_Interstilas_Ads();
         }
 
-        Preference contactus = (Preference) findPreference("contactus");
+        Preference contactus = findPreference("contactus");
         contactus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -158,7 +158,7 @@ public class InfoFragment extends PreferenceFragment {
             }
         });
 
-        Preference shareapps = (Preference) findPreference("shareapps");
+        Preference shareapps = findPreference("shareapps");
         final int color = ConstantData.sharedPreference.getInt("PrimaryColor", 0);
         final int color_pos = ConstantData.sharedPreference.getInt("PrimaryColor_pos");
 
@@ -242,7 +242,7 @@ public class InfoFragment extends PreferenceFragment {
             }
         });
 
-        Preference rateapp = (Preference) findPreference("RateThisapp");
+        Preference rateapp = findPreference("RateThisapp");
         rateapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -257,7 +257,7 @@ public class InfoFragment extends PreferenceFragment {
                 return false;
             }
         });
-        Preference privacy = (Preference) getPreferenceManager().findPreference("Privacy");
+        Preference privacy = getPreferenceManager().findPreference("Privacy");
 
 
     }

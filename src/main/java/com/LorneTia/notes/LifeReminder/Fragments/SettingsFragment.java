@@ -113,7 +113,7 @@ public class SettingsFragment extends PreferenceFragment {
         storagePath = storagePath + '/' +DIRECTORY_NAME;
 
 
-        final Preference myPref = (Preference) findPreference("primary");
+        final Preference myPref = findPreference("primary");
         ConstantData.sharedPreference = SharedPreference.getInstance(getActivity());
         final int color = ConstantData.sharedPreference.getInt("PrimaryColor", 0);
         myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -151,7 +151,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference set_tone = (Preference) findPreference("selectTone");
+        Preference set_tone = findPreference("selectTone");
         set_tone.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -173,7 +173,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference backupPreference = (Preference) findPreference("backup");
+        Preference backupPreference = findPreference("backup");
         backupPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 // Permission required to access media files for Marshmallow devices
@@ -191,7 +191,7 @@ public class SettingsFragment extends PreferenceFragment {
             }
         });
 
-        Preference restorePreference = (Preference) findPreference("restore");
+        Preference restorePreference = findPreference("restore");
         restorePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
                 // Permission required to access media files for Marshmallow devices
