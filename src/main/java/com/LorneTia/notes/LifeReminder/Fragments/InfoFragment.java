@@ -635,18 +635,18 @@ public class InfoFragment extends PreferenceFragment {
         }
 
         @Override
-        protected void onPostExecute(Integer aBoolean) {
+        protected void onPostExecute(Integer result) {
             progressDialog.dismiss();
             // Codes follow doInBackground: 2 means restored, 1 means no backup file, and anything
             // else means a failure.
-            if (aBoolean == 2) {
+            if (result == 2) {
                 Toast.makeText(getActivity(), getString(R.string.Restore_complete), Toast.LENGTH_SHORT).show();
-            } else if (aBoolean == 1) {
+            } else if (result == 1) {
                 Toast.makeText(getActivity(), getString(R.string.No_backup_available), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), getString(R.string.Issue_in_restore), Toast.LENGTH_SHORT).show();
             }
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(result);
         }
     }
 
