@@ -223,8 +223,7 @@ public class Reminder_List_Fragment extends Fragment {
         customReminderAdapter.notifyDataSetChanged();
         try {
             // The empty-state text is switched only here, not in onCreateView().
-            int aa = reminderDatas.size();
-            if (aa == 0) {
+            if (reminderDatas.size() == 0) {
                 txt_nodata.setVisibility(View.VISIBLE);
                 recycler_view_dealer.setVisibility(View.GONE);
             } else {
