@@ -257,7 +257,7 @@ public class BackupWorker extends Worker {
                 new NotificationCompat.Builder(mAppContext, alert_channel_id)
                         .setContentTitle(model.getTaskName())
                         .setContentText(model.getNote())
-                        .setContentIntent(getDiscountPi(mAppContext, model))
+                        .setContentIntent(getAlarmPi(mAppContext, model))
                         .setColor(ContextCompat.getColor(mAppContext, R.color.colorAccent))
                         .setSmallIcon(R.drawable.notification)
                         .setAutoCancel(true)
@@ -279,7 +279,7 @@ public class BackupWorker extends Worker {
      * The task id is the request code, so each task's notification keeps its own PendingIntent.
      * FLAG_UPDATE_CURRENT replaces only the extras of that task's earlier one.
      */
-    private PendingIntent getDiscountPi(Context mAppContext, TaskModel model) {
+    private PendingIntent getAlarmPi(Context mAppContext, TaskModel model) {
         Intent intent = AlarmActivity.getStartingIntent(getApplicationContext(), model.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(mAppContext, (int) model.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

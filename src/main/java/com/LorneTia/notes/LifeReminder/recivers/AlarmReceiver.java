@@ -430,7 +430,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     /**
      * The reminder id is the request code, so each notification passes its own extras to Popup_Alarm.
      */
-    private PendingIntent getDiscountPi(Context context,Bundle bundle) {
+    private PendingIntent getAlarmPi(Context context,Bundle bundle) {
         Intent intent = new Intent(context,Popup_Alarm.class);
         intent.setClassName("com.LorneTia.notes.LifeReminder", "com.LorneTia.notes.LifeReminder.Activities.Popup_Alarm");
         intent.putExtras(bundle);
@@ -444,7 +444,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channle_id)
                 .setContentTitle(bundle.getString(TITLE))
                 .setContentText(bundle.getString(DESCRIPTION))
-                .setContentIntent(getDiscountPi(context,bundle))
+                .setContentIntent(getAlarmPi(context,bundle))
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)

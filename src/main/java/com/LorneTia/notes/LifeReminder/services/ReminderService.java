@@ -224,7 +224,7 @@ public class ReminderService extends Service {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, alert_channel_id)
                 .setContentTitle(remindData.getTaskName())
                 .setContentText(remindData.getNote())
-                .setContentIntent(getDiscountPi(context, remindData))
+                .setContentIntent(getAlarmPi(context, remindData))
                 .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .setSmallIcon(R.drawable.notification)
                 .setAutoCancel(true)
@@ -240,7 +240,7 @@ public class ReminderService extends Service {
     }
 
 
-    private PendingIntent getDiscountPi(Context context, TaskModel remindData) {
+    private PendingIntent getAlarmPi(Context context, TaskModel remindData) {
         Intent intent = AlarmActivity
                 .getStartingIntent(getApplicationContext(), remindData.getId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
