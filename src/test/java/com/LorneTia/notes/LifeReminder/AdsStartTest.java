@@ -77,14 +77,14 @@ public class AdsStartTest {
         // The banner is asked for an ad; the stand-in has none to fill it, and the code then hides it.
         assertEquals(1, logged("banner_admob ", "errorCode 3"));
 
-        // The home screen showed the first interstitial; within ADS_TIME_90 seconds no screen shows another.
+        // The home screen showed the first interstitial; within ADS_INTERVAL_SECONDS seconds no screen shows another.
         long shown = preference.getLong("Curr_Timestamp");
         assertTrue(shown > 0);
         NavigationView drawer = free.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(shown, preference.getLong("Curr_Timestamp"));
-        preference.putLong("Curr_Timestamp", secondsAgo(ConstantData.ADS_TIME_90));
+        preference.putLong("Curr_Timestamp", secondsAgo(ConstantData.ADS_INTERVAL_SECONDS));
         drawer.getMenu().performIdentifierAction(R.id.nav_info, 0);
         ShadowLooper.idleMainLooper();
         assertTrue(preference.getLong("Curr_Timestamp") >= shown);
@@ -93,7 +93,7 @@ public class AdsStartTest {
         BillingClient.paidSku = "premium";
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        long old = secondsAgo(10 * ConstantData.ADS_TIME_90);
+        long old = secondsAgo(10 * ConstantData.ADS_INTERVAL_SECONDS);
         preference.putLong("Curr_Timestamp", old);
         MainActivity premium = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -134,11 +134,11 @@ public class AdsStartTest {
         assertEquals(0, logged("AppLog", "onMoveToForeground ON_START"));
 
         // Consent and free: coming to the foreground asks for an app-open ad (the stand-in has no
-        // fill, which the code reports to analytics), then not again until ADS_TIME_90 seconds
+        // fill, which the code reports to analytics), then not again until ADS_INTERVAL_SECONDS seconds
         // have passed since Ad_Open_Timestamp.
         preference.putBoolean("Ad_Remove_Count", false);
         app.onCreate();
-        long[] stamps = {0, secondsAgo(1), secondsAgo(ConstantData.ADS_TIME_90)};
+        long[] stamps = {0, secondsAgo(1), secondsAgo(ConstantData.ADS_INTERVAL_SECONDS)};
         long[] failedLoads = {1, 1, 2};
         for (int i = 0; i < stamps.length; i++) {
             preference.putLong("Ad_Open_Timestamp", stamps[i]);

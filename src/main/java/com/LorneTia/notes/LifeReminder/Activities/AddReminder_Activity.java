@@ -1316,7 +1316,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
 
     /**
      * Throttles the interstitial ad. It shows when no timestamp was stored before (0), or once at
-     * least ADS_TIME_90 seconds have passed since the last one was shown.
+     * least ADS_INTERVAL_SECONDS seconds have passed since the last one was shown.
      */
     private void show_Interstilas_Ads() {
 
@@ -1336,7 +1336,7 @@ public class AddReminder_Activity extends AppCompatActivity implements View.OnCl
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInSec);
 
-                if (diffInSec >= ConstantData.ADS_TIME_90) {
+                if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS) {
                     ConstantData.ad_show_flag = true;
                 }
             }

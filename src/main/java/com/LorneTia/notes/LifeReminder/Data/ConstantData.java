@@ -130,7 +130,7 @@ public class ConstantData {
     public static int interstitialAd_counter_Reminder = 0;
     public static int interstitialAd_counter_add_info = 0;
     public static boolean ad_show_flag = true;
-    public static int ADS_TIME_90 = 60;
+    public static int ADS_INTERVAL_SECONDS = 60;
     public static boolean ad_show_flag_OnBackPressd=true;
 
 

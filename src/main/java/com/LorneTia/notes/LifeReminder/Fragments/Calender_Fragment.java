@@ -413,7 +413,7 @@ public class Calender_Fragment extends Fragment implements CalendarPickerControl
     }
 
     /**
-     * Shows an interstitial at most once every ConstantData.ADS_TIME_90 seconds. A stored
+     * Shows an interstitial at most once every ConstantData.ADS_INTERVAL_SECONDS seconds. A stored
      * timestamp of 0 means no ad has been recorded yet, so the ad shows at once.
      */
     private void show_Interstilas_Ads() {
@@ -435,7 +435,7 @@ public class Calender_Fragment extends Fragment implements CalendarPickerControl
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInSec);
 
-                if (diffInSec >= ConstantData.ADS_TIME_90) {
+                if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS) {
                     ConstantData.ad_show_flag = true;
                 }
 

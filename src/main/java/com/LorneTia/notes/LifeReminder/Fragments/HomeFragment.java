@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
                 Log.e("curr_timestamp", " :: " + curr_timestamp);
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInSec);
-                if (diffInSec >= ConstantData.ADS_TIME_90) {
+                if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS) {
                     ConstantData.ad_show_flag = true;
                 }
             }

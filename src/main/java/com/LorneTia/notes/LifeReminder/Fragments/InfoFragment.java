@@ -368,7 +368,7 @@ public class InfoFragment extends PreferenceFragment {
     }
 
     /**
-     * Shows an interstitial at most once per ADS_TIME_90 seconds, measured from "Curr_Timestamp".
+     * Shows an interstitial at most once per ADS_INTERVAL_SECONDS seconds, measured from "Curr_Timestamp".
      * Failures are only logged.
      */
     private void show_Interstilas_Ads() {
@@ -381,14 +381,14 @@ public class InfoFragment extends PreferenceFragment {
                 ConstantData.ad_show_flag = true;
             } else {
                 // Example: last shown at 1,000,000 ms and now 1,095,000 ms gives 95 s, which is
-                // compared with ADS_TIME_90. A clock moved backwards gives a negative difference,
+                // compared with ADS_INTERVAL_SECONDS. A clock moved backwards gives a negative difference,
                 // which never passes.
                 long diffInmiles = (curr_timestamp - old_timestamp);
                 long diffInSec = TimeUnit.MILLISECONDS.toSeconds(diffInmiles);
                 Log.e("curr_timestamp", " :: " + curr_timestamp);
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInSec);
-                if (diffInSec >= ConstantData.ADS_TIME_90) {
+                if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS) {
                     ConstantData.ad_show_flag = true;
                 }
             }

@@ -409,7 +409,7 @@ public class NotesListFragment extends Fragment implements
         }
     }
 
-    // Shows an interstitial ad at most once per ADS_TIME_90 seconds
+    // Shows an interstitial ad at most once per ADS_INTERVAL_SECONDS seconds
     private void show_Interstilas_Ads(){
         try {
             // The flag is reset first so a true left over from an earlier call cannot trigger an
@@ -428,7 +428,7 @@ public class NotesListFragment extends Fragment implements
 
                         // The interval is measured from the last time an ad was shown, because the
                         // timestamp is saved only then. For example, 1,000,000 ms then 1,095,000
-                        // ms gives 95 s, which is compared to ADS_TIME_90. If the clock moves
+                        // ms gives 95 s, which is compared to ADS_INTERVAL_SECONDS. If the clock moves
                         // backwards, the difference is negative and no ad is shown.
                         long diffInSec = TimeUnit.MILLISECONDS.toSeconds((curr_timestamp - old_timestamp));
 
@@ -436,7 +436,7 @@ public class NotesListFragment extends Fragment implements
                         Log.e("old_timestamp"," :: "+old_timestamp);
                         Log.e("diffInSec"," :: "+diffInSec);
 
-                            if (diffInSec >= ConstantData.ADS_TIME_90)
+                            if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS)
                                 ConstantData.ad_show_flag = true;
                     }
 

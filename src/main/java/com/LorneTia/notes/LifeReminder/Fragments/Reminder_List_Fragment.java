@@ -248,13 +248,13 @@ public class Reminder_List_Fragment extends Fragment {
             } else {
                 long diffInMillis = curr_timestamp - old_timestamp;
                 // The gap is compared in seconds, so 95,000 ms becomes 95 s and passes only if
-                // ADS_TIME_90 is 95 or less.
+                // ADS_INTERVAL_SECONDS is 95 or less.
                 long diffInSec = TimeUnit.MILLISECONDS.toSeconds(diffInMillis);
                 Log.e("curr_timestamp", " :: " + curr_timestamp);
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInSec);
 
-                if (diffInSec >= ConstantData.ADS_TIME_90) {
+                if (diffInSec >= ConstantData.ADS_INTERVAL_SECONDS) {
                     ConstantData.ad_show_flag = true;
                 }
 

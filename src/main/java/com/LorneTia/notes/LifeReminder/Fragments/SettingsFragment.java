@@ -654,14 +654,14 @@ public class SettingsFragment extends PreferenceFragment {
             if (old_timestamp == 0) {
                 ConstantData.ad_show_flag = true;
             } else {
-                // Elapsed time is converted to whole seconds and compared with ADS_TIME_90. For
+                // Elapsed time is converted to whole seconds and compared with ADS_INTERVAL_SECONDS. For
                 // example, stored 1,000,000 ms and now 1,095,000 ms give 95 seconds.
                 diffInsec = curr_timestamp - old_timestamp;
                 diffInsec = TimeUnit.MILLISECONDS.toSeconds(diffInsec);
                 Log.e("curr_timestamp", " :: " + curr_timestamp);
                 Log.e("old_timestamp", " :: " + old_timestamp);
                 Log.e("diffInSec", " :: " + diffInsec);
-                if (diffInsec >= ConstantData.ADS_TIME_90)
+                if (diffInsec >= ConstantData.ADS_INTERVAL_SECONDS)
                     ConstantData.ad_show_flag = true;
 
             }

@@ -46,7 +46,7 @@ public final class AppAdmob {
 
     /**
      * "Ad_Open_Timestamp" holds the milliseconds of the last app-open ad shown, dismissed or failed.
-     * True when none is stored yet, or when at least ConstantData.ADS_TIME_90 seconds have passed
+     * True when none is stored yet, or when at least ConstantData.ADS_INTERVAL_SECONDS seconds have passed
      * since, the same interval the interstitial ads use. A clock moved backwards gives false.
      */
     public static boolean checkAppOpenAdTimer(Activity activity) {
@@ -56,6 +56,6 @@ public final class AppAdmob {
         }
         long curr_timestamp = Calendar.getInstance().getTimeInMillis();
         long diffInSec = TimeUnit.MILLISECONDS.toSeconds(curr_timestamp - old_timestamp);
-        return diffInSec >= ConstantData.ADS_TIME_90;
+        return diffInSec >= ConstantData.ADS_INTERVAL_SECONDS;
     }
 }
