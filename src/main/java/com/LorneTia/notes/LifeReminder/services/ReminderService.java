@@ -258,7 +258,6 @@ public class ReminderService extends Service {
                 // reads as 0.
                 long id = extras.getInt(ID);
                 Log.e("ListRefreshReceiver : ", "id =" + id);
-                ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
                 // This process counts as foreground only while one of its screens is in front.
                 ActivityManager.RunningAppProcessInfo foregroundTaskInfo = new ActivityManager.RunningAppProcessInfo();
