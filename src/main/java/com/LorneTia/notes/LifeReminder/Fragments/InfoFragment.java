@@ -90,8 +90,8 @@ public class InfoFragment extends PreferenceFragment {
             @Override
             public void run() {
 
-                TextView selectContactsListView = view.findViewById(R.id.tv_privacy);
-                selectContactsListView.setOnClickListener(new View.OnClickListener() {
+                TextView tvPrivacy = view.findViewById(R.id.tv_privacy);
+                tvPrivacy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -117,8 +117,8 @@ public class InfoFragment extends PreferenceFragment {
 
         // The hosting activity's layout must contain R.id.fab, which is hidden while this screen
         // is built.
-        FloatingActionButton cancelBtn = getActivity().findViewById(R.id.fab);
-        cancelBtn.setVisibility(View.GONE);
+        FloatingActionButton fab = getActivity().findViewById(R.id.fab);
+        fab.setVisibility(View.GONE);
 
         preference = getActivity().getSharedPreferences("LifeReminder_SharedPreference", Context.MODE_PRIVATE);
         editor = preference.edit();
